@@ -1,0 +1,6 @@
+package com.evbeto.simbrawlopenchest.brawlstats2020.adController.adListeners;
+
+public interface boxxNativeListener {
+    void onAdLoaded();
+    void onAdLoadFailed();
+}

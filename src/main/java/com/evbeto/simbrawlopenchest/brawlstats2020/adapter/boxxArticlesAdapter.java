@@ -1,0 +1,473 @@
+package com.evbeto.simbrawlopenchest.brawlstats2020.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blogspot.atifsoftwares.animatoolib.Animatoo;
+import com.evbeto.simbrawlopenchest.brawlstats2020.R;
+import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxPostActivity;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adListeners.boxxInterstitialListener;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adListeners.boxxRewardListener;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adManager.boxxInterstitialManager;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adManager.boxxNativeManager;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adManager.boxxRewardManager;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxAdCounter;
+import com.evbeto.simbrawlopenchest.brawlstats2020.models.boxxArticlesDataStorage;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.button.MaterialButton;
+
+import java.util.List;
+import java.util.Random;
+
+import org.jsoup.Jsoup;
+
+/**
+ * Binds article rows. It shows a native ad on every fifth row and gates "vip" articles behind a
+ * rewarded ad. Opening any article goes through the interstitial counter first.
+ */
+public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapter.RecyclerViewHolder> {
+
+    Context context;
+    Activity activity;
+    List<boxxArticlesDataStorage> castItemsArrayList;
+
+    boxxRewardManager rewardManager;
+    boxxNativeManager nativeManager;
+    boxxInterstitialManager interstitialManager;
+
+    /**
+     * onAdRewarded is the only abstract method, which lets callers pass a lambda. cancelButton is
+     * optional.
+     */
+    public interface DialogRewarded {
+        void onAdRewarded();
+        default void cancelButton(){
+            //optional
+        }
+    }
+
+
+
+    public boxxArticlesAdapter(List<boxxArticlesDataStorage> castItemsArrayList, Context context, Activity activity) {
+        this.castItemsArrayList = castItemsArrayList;
+        this.context = context;
+        this.activity = activity;
+
+        // The ad managers are fetched once per adapter from the same activity and reused for every
+        // row.
+        rewardManager = boxxRewardManager.getInstance(activity);
+        nativeManager = boxxNativeManager.getInstance(activity);
+        interstitialManager = boxxInterstitialManager.getInstance(activity);
+    }
+
+    @Override
+    public int getItemCount() {
+        return castItemsArrayList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerViewHolder castViewHolder, int i) {
+        final boxxArticlesDataStorage model = castItemsArrayList.get(i);
+
+        //Every fifth item carries a native ad
+        if (i % 5 == 0) {
+            nativeManager.createNativeAd(castViewHolder.frame_native, castViewHolder.shimmerFrameLayoutNative, castViewHolder.nativeContainer);
+
+            /**
+             * Push the native ad to a little bit more down for first position
+             */
+            if (i == 0) {
+                ViewGroup.LayoutParams layoutParams = castViewHolder.contentFrame.getLayoutParams();
+                if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+                    // Margins here are raw pixels, not dp, so the spacing varies with screen
+                    // density.
+                    marginLayoutParams.setMargins(10, (50), 10, (50));
+                    castViewHolder.contentFrame.setLayoutParams(marginLayoutParams);
+                }
+            }
+
+            //Set TextView to display only one line if the text is longer
+            castViewHolder.name.setLines(1);
+            castViewHolder.name.setEllipsize(TextUtils.TruncateAt.END);
+        } else {
+            /**
+             * If the view is not a native ad, hide the native ad template
+             */
+            castViewHolder.nativeContainer.setVisibility(View.GONE);
+
+
+            /**
+             * Set the lock icon dimensions
+             */
+            ViewGroup.LayoutParams layoutParams = castViewHolder.icLock.getLayoutParams();
+            // The size and padding are in pixels. setTextSize below takes sp.
+            layoutParams.width = 90;
+            layoutParams.height = 90;
+            castViewHolder.icLock.setPadding(18,18,18,18);
+            castViewHolder.icLock.setLayoutParams(layoutParams);
+
+            //Hide the ratingBar and make the name, installs and read button texts smaller
+            castViewHolder.ratingBar.setVisibility(View.GONE);
+            castViewHolder.read.setTextSize(12);
+            castViewHolder.name.setTextSize(16);
+            castViewHolder.installs.setTextSize(12);
+            castViewHolder.read.setPadding(30, 10, 30, 10);
+        }
+
+        castViewHolder.name.setText(model.getName());
+
+        // Jsoup strips the HTML tags from the link body, so only the visible text is counted.
+        // Trimming stops leading whitespace from adding an empty first token.
+        String plainText = Jsoup.parse(model.getLink()).text().trim();
+        // An empty string still splits into one element, so wordCount is 1 for a post with no
+        // text. The isEmpty check below keeps that from showing as a read time.
+        int wordCount = plainText.split("\\s+").length;
+        int wordsPerMinute = 150;
+
+        // Integer division at 150 words per minute. For example, 400 words gives mins = 2 and secs
+        // = (400 * 60 / 150) % 60 = 160 % 60 = 40. 90 words gives mins = 0 and secs = 36, so the
+        // row shows "36 sec read".
+        int mins = (wordCount / wordsPerMinute);
+        int secs = ((wordCount * 60) / wordsPerMinute) % 60;
+
+        //Only show the read time if the post has text
+        if (!plainText.isEmpty()) {
+            if (mins >= 1) {
+                castViewHolder.installs.setText(mins + " min read");
+            } else {
+                castViewHolder.installs.setText(secs + " sec read");
+            }
+        }
+
+
+        // Always holds both parts, such as "2 min 40 sec read", even for an empty post. This
+        // string, not the row text, is what reaches the post screen as the "installs" extra.
+        String timeReader = mins + " min" + " " + secs + " sec read";
+        final String finalTimeReader = timeReader;
+
+
+        // The rating is one of nine steps from 3.2 to 4.8. A new one is drawn on every bind, so a
+        // row can show a different rating when scrolled back into view. The value drawn here is
+        // the one passed on to the post screen.
+        float[] colors = {3.2f, 3.4f, 3.6f, 3.8f, 4.0f, 4.2f, 4.4f, 4.6f, 4.8f};
+        final int random = new Random().nextInt(colors.length);
+        final float rd = (float) colors[random];
+        castViewHolder.ratingBar.setRating(rd);
+
+        Glide.with(context)
+                .load(model.getIco())
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(castViewHolder.ico);
+
+        // Only "free" and "vip" rows get a click listener. Any other state leaves the button
+        // without one. A null state throws here.
+        if (model.getState().equals("free")) {
+            castViewHolder.lockContainer.setVisibility(View.GONE);
+            if (i % 5 == 0) {
+                castViewHolder.read.setText("READ NOW");
+            } else {
+                castViewHolder.read.setText("READ...");
+            }
+
+            // The post opens when the zoom animation ends, so the press feedback plays fully
+            // before the screen changes.
+            castViewHolder.read.setOnClickListener(view -> {
+
+                Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
+                anim.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        next(model.getName(), model.getLink(), model.getIco(), model.getCat(),
+                                rd, finalTimeReader, model.getOrientation(), model.getAds(), model.getTimer());
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+                });
+
+                // The animation runs on the clicked button itself.
+                view.startAnimation(anim);
+
+            });
+
+        } else if (model.getState().equals("vip")) {
+
+            castViewHolder.lockContainer.setVisibility(View.VISIBLE);
+            ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorAccent));
+            castViewHolder.read.setBackgroundTintList(colorStateList);
+            castViewHolder.read.setTextColor(ContextCompat.getColor(activity, R.color.harry));
+            Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.lock);
+            castViewHolder.read.setIcon(drawable);
+            Drawable icon = castViewHolder.read.getIcon();
+            icon.setColorFilter(ContextCompat.getColor(activity, R.color.harry), PorterDuff.Mode.SRC_IN);
+            castViewHolder.read.setIcon(icon);
+            if (i % 5 == 0) {
+                castViewHolder.read.setText("UNLOCK NOW");
+            } else {
+                castViewHolder.read.setText("UNLOCK");
+            }
+
+            castViewHolder.read.setOnClickListener(view -> {
+
+                Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
+                anim.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        // Runs only when the rewarded ad reports a reward. It restyles this row in
+                        // place and swaps the click listener so later taps open the post without
+                        // the bottom sheet. Nothing here changes the model's state, so a fresh
+                        // bind of this position goes through the vip branch again.
+                        DialogRewarded dialogRewarded = () -> {
+                            castViewHolder.lockContainer.setVisibility(View.GONE);
+
+                            //Changes the button state after content is unlocked
+                            ColorStateList colorStateList1 = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorPrimary));
+                            castViewHolder.read.setBackgroundTintList(colorStateList1);
+                            castViewHolder.read.setTextColor(ContextCompat.getColor((activity), R.color.white));
+                            Drawable drawable1 = ContextCompat.getDrawable(activity, R.drawable.next);
+                            castViewHolder.read.setIcon(drawable1);
+                            Drawable icon1 = castViewHolder.read.getIcon();
+                            icon1.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.SRC_IN);
+                            castViewHolder.read.setIcon(icon1);
+
+                            Animation bounce = AnimationUtils.loadAnimation(activity, R.anim.main_bounce);
+                            bounce.setAnimationListener(new Animation.AnimationListener() {
+                                @Override
+                                public void onAnimationStart(Animation animation) {
+
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Animation animation) {
+
+                                    // Each bounce restarts itself 2 seconds after it ends, so the
+                                    // unlocked button keeps bouncing until its animation is
+                                    // replaced or cleared.
+                                    castViewHolder.read.postDelayed(() -> {
+                                        castViewHolder.read.startAnimation(bounce);
+                                    }, 2000);
+
+                                }
+
+                                @Override
+                                public void onAnimationRepeat(Animation animation) {
+
+                                }
+                            });
+                            castViewHolder.read.startAnimation(bounce);
+
+                            // Same every-fifth rule as the bind, so the unlocked label matches
+                            // what a free row at this position shows.
+                            int position = i;
+                            if (position % 5 == 0) {
+                                castViewHolder.read.setText("READ NOW");
+                            } else {
+                                castViewHolder.read.setText("READ...");
+                            }
+
+                            castViewHolder.read.setOnClickListener(v -> {
+                                Animation anim1 = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
+                                anim1.setAnimationListener(new Animation.AnimationListener() {
+                                    @Override
+                                    public void onAnimationStart(Animation animation) {
+
+                                    }
+
+                                    @Override
+                                    public void onAnimationEnd(Animation animation) {
+                                        // Drops whatever animation is on the button before leaving
+                                        // for the post screen.
+                                        castViewHolder.read.clearAnimation();
+                                        next(model.getName(), model.getLink(), model.getIco(), model.getCat(),
+                                                rd, finalTimeReader, model.getOrientation(), model.getAds(), model.getTimer());
+                                    }
+
+                                    @Override
+                                    public void onAnimationRepeat(Animation animation) {
+
+                                    }
+                                });
+
+                                v.startAnimation(anim1);
+
+                            });
+                        };
+                        showBottomSheet(dialogRewarded);
+
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+                });
+
+                view.startAnimation(anim);
+
+
+            });
+        }
+
+    }
+
+    public void next(final String name, final String link, final String ico, final String cat, final float rating,
+                     final String installs, final String orientation, final boolean ads, final int timer){
+
+        // The counter picks either showAd or skipAd. Both paths build the same intent, so any
+        // extra added or renamed must be changed in both.
+        boxxAdCounter.getInstance().incrementCounter(new boxxAdCounter.ShowTheAd() {
+            @Override
+            public void showAd() {
+                interstitialManager.showInterstitialAdMediation(activity, true, new boxxInterstitialListener() {
+                    @Override
+                    public void onAdClosed() {
+                        // The post opens only after the interstitial is closed, not when it is
+                        // shown.
+                        Intent intent = new Intent(context, boxxPostActivity.class);
+                        intent.putExtra("name", name);
+                        intent.putExtra("link", link);
+                        intent.putExtra("ico", ico);
+                        intent.putExtra("cat", cat);
+                        intent.putExtra("rating", rating);
+                        intent.putExtra("installs", installs);
+                        intent.putExtra("orientation", orientation);
+                        intent.putExtra("ads", ads);
+                        intent.putExtra("timer", timer);
+                        context.startActivity(intent);
+                        Animatoo.animateSlideLeft(context);
+                    }
+                });
+            }
+
+            @Override
+            public void skipAd() {
+                Intent intent = new Intent(context, boxxPostActivity.class);
+                intent.putExtra("name", name);
+                intent.putExtra("link", link);
+                intent.putExtra("ico", ico);
+                intent.putExtra("cat", cat);
+                intent.putExtra("rating", rating);
+                intent.putExtra("installs", installs);
+                intent.putExtra("orientation", orientation);
+                intent.putExtra("ads", ads);
+                intent.putExtra("timer", timer);
+                context.startActivity(intent);
+                Animatoo.animateSlideLeft(context);
+
+            }
+        });
+
+    }
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot must stay false, since RecyclerView attaches item views itself.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.boxxarticles_item, parent, false);
+        return new RecyclerViewHolder(v);
+    }
+
+    static class RecyclerViewHolder extends RecyclerView.ViewHolder {
+
+        MaterialButton read;
+        TextView name;
+        ImageView ico;
+        TextView installs;
+        RatingBar ratingBar;
+        ConstraintLayout contentFrame;
+
+        FrameLayout frame_native;
+        LinearLayout lockContainer;
+        ImageView icLock;
+        ShimmerFrameLayout shimmerFrameLayoutNative;
+        RelativeLayout nativeContainer;
+
+        public RecyclerViewHolder(View v) {
+            super(v);
+            read = v.findViewById(R.id.read);
+            name = v.findViewById(R.id.name);
+            ico = v.findViewById(R.id.ico);
+            installs = v.findViewById(R.id.installs);
+            ratingBar = v.findViewById(R.id.ratingBar);
+            contentFrame = v.findViewById(R.id.contentFrame);
+            frame_native = v.findViewById(R.id.frame_native);
+            lockContainer = v.findViewById(R.id.gameLocked);
+            icLock = v.findViewById(R.id.icLock);
+            shimmerFrameLayoutNative = v.findViewById(R.id.shimmerNativeAD);
+            nativeContainer = v.findViewById(R.id.nativeContainer);
+
+        }
+    }
+
+    /**
+     * "Watch" dismisses the sheet right after requesting the rewarded ad, without waiting for the
+     * result. The unlock callback fires only from onAdRewarded. "Later" dismisses first, then
+     * calls cancelButton, which does nothing unless overridden.
+     */
+    private void showBottomSheet(DialogRewarded callback){
+        // Inflated without a parent because the dialog supplies the container in setContentView.
+        View view = activity.getLayoutInflater().inflate(R.layout.boxxbottom_sheet_rewarded_ad, null);
+
+        final BottomSheetDialog dialog = new BottomSheetDialog(activity);
+        dialog.setContentView(view);
+
+        MaterialButton watchAd, later;
+        watchAd = view.findViewById(R.id.btn_watch_ad);
+        later = view.findViewById(R.id.btn_later);
+
+        watchAd.setOnClickListener(v -> {
+            rewardManager.showRewardedAdMediation(new boxxRewardListener() {
+                @Override
+                public void onAdRewarded() {
+                    callback.onAdRewarded();
+                }
+            });
+
+            dialog.dismiss();
+        });
+
+        later.setOnClickListener(v -> {
+            dialog.dismiss();
+            callback.cancelButton();
+        });
+
+        dialog.show();
+    }
+
+
+}
