@@ -4,8 +4,8 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int botton_play_animation = 2130772010;
-        public static int btn_play_now = 2130772017;
+        public static int botton_play_animation = 2130837546;
+        public static int btn_play_now = 2130837553;
         public static int close_scale = 2130772024;
         public static int close_translate = 2130772025;
         public static int enter_from_bottom = 2130772030;
@@ -13,15 +13,15 @@ public final class R {
         public static int fade_in = 2130772032;
         public static int fade_out = 2130772033;
         public static int layout_animation_slide_from_bottom = 2130772043;
-        public static int main_bounce = 2130772054;
+        public static int main_bounce = 2130837590;
         public static int open_scale = 2130772060;
         public static int open_translate = 2130772061;
-        public static int rating_bar = 2130772062;
+        public static int rating_bar = 2130837598;
         public static int slide_from_bottom = 2130772063;
         public static int slide_from_top = 2130772064;
         public static int slide_in_bottom = 2130772065;
         public static int slide_out_bottom = 2130772066;
-        public static int zoom_in = 2130772067;
+        public static int zoom_in = 2130837603;
 
         private anim() {}
     }

@@ -350,7 +350,7 @@ public class boxxWortiseNetwork implements boxxAdNetwork, LifecycleObserver {
      * @param nativeAd the object containing the ad's assets
      * @param adView          the view to be populated
      */
-    private void populateUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView) {
+    static void populateUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 

@@ -250,7 +250,7 @@ public class boxxGetHostingData {
      * first backup is tried. A caller can therefore see errors before a later onDataLoaded.
      */
     public void loadJsonDataPrincipal(CallBackOnDataLoaded callBackOnDataLoaded){
-        String principalUrl = "https://ads-config.example/app/adstumble.json";
+        String principalUrl = boxxConfig.Content_Json_Data_URL_Principal;
         getJsonData(principalUrl, new CallBackOnDataLoaded() {
             @Override
             public void onDataLoaded() {
@@ -269,7 +269,7 @@ public class boxxGetHostingData {
      */
     public void loadJsonDataBackup1(CallBackOnDataLoaded callBackOnDataLoaded){
 
-        String BackupUrl1 = "https://api.onedrive.com/v1.0/shares/SHARE_ID/root/content";
+        String BackupUrl1 = boxxConfig.Content_Json_Data_URL_Backup1;
         getJsonData(BackupUrl1, new CallBackOnDataLoaded() {
             @Override
             public void onDataLoaded() {
@@ -288,7 +288,7 @@ public class boxxGetHostingData {
      * attempt.
      */
     public void loadJsonDataBackup2(CallBackOnDataLoaded callBackOnDataLoaded){
-        String BackupUrl2 = "https://config-mirror.example/stub/adstumble.json";
+        String BackupUrl2 = boxxConfig.Content_Json_Data_URL_Backup2;
         getJsonData(BackupUrl2, new CallBackOnDataLoaded() {
             @Override
             public void onDataLoaded() {

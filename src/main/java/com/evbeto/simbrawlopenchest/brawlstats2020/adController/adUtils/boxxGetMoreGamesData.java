@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.evbeto.simbrawlopenchest.brawlstats2020.boxxConfig;
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adConstants.boxxImageSliderItem;
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adConstants.boxxMoreAppsItem;
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adConstants.boxxMoreGamesItem;
@@ -111,7 +112,7 @@ public class boxxGetMoreGamesData {
 
     // Method to check countries
     public void countriesListsPrincipal(final String country) {
-        String url = "https://primary.example/chaiter/Guys/moretumble.json";
+        String url = boxxConfig.More_Games_Json_Data_URL_Principal;
         getCountriesData(url, country, new setOnCheckCountries() {
             @Override
             public void onDataLoaded() {
@@ -129,7 +130,7 @@ public class boxxGetMoreGamesData {
 
     // Backup 1
     private void countriesListsBackup1(final String country) {
-        String url = "https://api.onedrive.com/v1.0/shares/s!EXAMPLE_SHARE_ID/root/content";
+        String url = boxxConfig.More_Games_Json_Data_URL_Backup1;
         getCountriesData(url, country, new setOnCheckCountries() {
             @Override
             public void onDataLoaded() {
@@ -146,7 +147,7 @@ public class boxxGetMoreGamesData {
 
     // Backup 2
     private void countriesListsBackup2(final String country) {
-        String url = "https://backup.example/stub/moretumble.json";
+        String url = boxxConfig.More_Games_Json_Data_URL_Backup2;
         getCountriesData(url, country, new setOnCheckCountries() {
             @Override
             public void onDataLoaded() {
@@ -273,7 +274,7 @@ public class boxxGetMoreGamesData {
      * backup 1, backup 2, then primary again on failure.
      */
     private void dataListGeneralPrincipal() {
-        String url = "https://primary.example/chaiter/Guys/moretumble.json";
+        String url = boxxConfig.More_Games_Json_Data_URL_Principal;
         getDataList(url, "ContentListGeneral", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -289,7 +290,7 @@ public class boxxGetMoreGamesData {
     }
 
     private void dataListGeneralBackup1() {
-        String url = "https://api.onedrive.com/v1.0/shares/s!EXAMPLE_SHARE_ID/root/content";
+        String url = boxxConfig.More_Games_Json_Data_URL_Backup1;
         getDataList(url, "ContentListGeneral", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -305,7 +306,7 @@ public class boxxGetMoreGamesData {
     }
 
     private void dataListGeneralBackup2() {
-        String url = "https://backup.example/stub/moretumble.json";
+        String url = boxxConfig.More_Games_Json_Data_URL_Backup2;
         getDataList(url, "ContentListGeneral", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -324,7 +325,7 @@ public class boxxGetMoreGamesData {
      * This uses the same three-source cycle for ContentList1.
      */
     private void dataList1Principal() {
-        String url = "https://primary.example/chaiter/Guys/moretumble.json";
+        String url = boxxConfig.More_Games_Json_Data_URL_Principal;
         getDataList(url, "ContentList1", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -340,7 +341,7 @@ public class boxxGetMoreGamesData {
     }
 
     private void dataList1Backup1() {
-        String url = "https://api.onedrive.com/v1.0/shares/s!EXAMPLE_SHARE_ID/root/content";
+        String url = boxxConfig.More_Games_Json_Data_URL_Backup1;
         getDataList(url, "ContentList1", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -356,7 +357,7 @@ public class boxxGetMoreGamesData {
     }
 
     private void dataList1Backup2() {
-        String url = "https://backup.example/stub/moretumble.json";
+        String url = boxxConfig.More_Games_Json_Data_URL_Backup2;
         getDataList(url, "ContentList1", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -374,7 +375,7 @@ public class boxxGetMoreGamesData {
      * This uses the same three-source cycle for ContentList2.
      */
     private void dataList2Principal() {
-        String url = "https://primary.example/chaiter/Guys/moretumble.json";
+        String url = boxxConfig.More_Games_Json_Data_URL_Principal;
         getDataList(url, "ContentList2", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -390,7 +391,7 @@ public class boxxGetMoreGamesData {
     }
 
     private void dataList2Backup1() {
-        String url = "https://api.onedrive.com/v1.0/shares/s!EXAMPLE_SHARE_ID/root/content";
+        String url = boxxConfig.More_Games_Json_Data_URL_Backup1;
         getDataList(url, "ContentList2", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -406,7 +407,7 @@ public class boxxGetMoreGamesData {
     }
 
     private void dataList2Backup2() {
-        String url = "https://backup.example/stub/moretumble.json";
+        String url = boxxConfig.More_Games_Json_Data_URL_Backup2;
         getDataList(url, "ContentList2", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -424,7 +425,7 @@ public class boxxGetMoreGamesData {
      * This uses the same three-source cycle for ContentList3.
      */
     private void dataList3Principal() {
-        String url = "https://primary.example/chaiter/Guys/moretumble.json";
+        String url = boxxConfig.More_Games_Json_Data_URL_Principal;
         getDataList(url, "ContentList3", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -440,7 +441,7 @@ public class boxxGetMoreGamesData {
     }
 
     private void dataList3Backup1() {
-        String url = "https://api.onedrive.com/v1.0/shares/s!EXAMPLE_SHARE_ID/root/content";
+        String url = boxxConfig.More_Games_Json_Data_URL_Backup1;
         getDataList(url, "ContentList3", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -456,7 +457,7 @@ public class boxxGetMoreGamesData {
     }
 
     private void dataList3Backup2() {
-        String url = "https://backup.example/stub/moretumble.json";
+        String url = boxxConfig.More_Games_Json_Data_URL_Backup2;
         getDataList(url, "ContentList3", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -474,7 +475,7 @@ public class boxxGetMoreGamesData {
      * This uses the same three-source cycle for ContentList4.
      */
     private void dataList4Principal() {
-        String url = "https://primary.example/chaiter/Guys/moretumble.json";
+        String url = boxxConfig.More_Games_Json_Data_URL_Principal;
         getDataList(url, "ContentList4", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -490,7 +491,7 @@ public class boxxGetMoreGamesData {
     }
 
     private void dataList4Backup1() {
-        String url = "https://api.onedrive.com/v1.0/shares/s!EXAMPLE_SHARE_ID/root/content";
+        String url = boxxConfig.More_Games_Json_Data_URL_Backup1;
         getDataList(url, "ContentList4", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {
@@ -506,7 +507,7 @@ public class boxxGetMoreGamesData {
     }
 
     private void dataList4Backup2() {
-        String url = "https://backup.example/stub/moretumble.json";
+        String url = boxxConfig.More_Games_Json_Data_URL_Backup2;
         getDataList(url, "ContentList4", new setOnCheckDataList() {
             @Override
             public void onDataLoaded() {

@@ -1,0 +1,6 @@
+/* Stand-in for the AppLovin MAX SDK (not the real SDK): only what this app calls; no network access. */
+package com.applovin.mediation;
+
+/** A loaded ad, as handed to listeners. */
+public interface MaxAd {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not the real SDK). No ads are served: see
+ * standin.ads.StandInAds for the shared behaviour.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}

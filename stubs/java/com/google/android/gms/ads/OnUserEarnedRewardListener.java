@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not the real SDK). No ads are served: see
+ * standin.ads.StandInAds for the shared behaviour.
+ */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem reward);
+}

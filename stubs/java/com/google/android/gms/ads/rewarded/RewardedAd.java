@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not the real SDK). No ads are served: see
+ * standin.ads.StandInAds for the shared behaviour.
+ */
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+import standin.ads.StandInAds;
+
+/**
+ * A loaded rewarded ad can be shown once, as a placeholder dialog. Closing it earns the reward,
+ * then dismisses.
+ */
+public final class RewardedAd {
+    private final String adUnitId;
+    private FullScreenContentCallback callback;
+    private boolean shown;
+
+    private RewardedAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            RewardedAdLoadCallback loadCallback) {
+        StandInAds.later(() -> {
+            if (StandInAds.loads(adUnitId)) {
+                loadCallback.onAdLoaded(new RewardedAd(adUnitId));
+            } else {
+                loadCallback.onAdFailedToLoad(new LoadAdError(1, "Empty ad unit id", "com.google.android.gms.ads"));
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        if (shown) {
+            if (callback != null) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad was already shown", "com.google.android.gms.ads"));
+            }
+            return;
+        }
+        shown = true;
+        StandInAds.showFullScreen(activity, "admob", adUnitId, () -> {
+            if (rewardListener != null) {
+                rewardListener.onUserEarnedReward(new RewardItem() {});
+            }
+            if (callback != null) {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
+        if (callback != null) {
+            callback.onAdShowedFullScreenContent();
+        }
+    }
+}
