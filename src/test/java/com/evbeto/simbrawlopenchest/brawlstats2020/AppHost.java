@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
@@ -50,6 +51,8 @@ public final class AppHost {
     /** Starts the app from its launcher activity, with the content host serving the given data. */
     public static Activity start(Path data) throws Exception {
         freshProcess();
+        // Frames come with the clock, as on a device, instead of moving it on by themselves.
+        ShadowChoreographer.setPaused(true);
         ContentHost.serve(data);
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
