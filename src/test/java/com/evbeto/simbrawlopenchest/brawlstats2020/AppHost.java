@@ -18,12 +18,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import host.ContentHost;
 
@@ -65,6 +70,50 @@ public final class AppHost {
 
     public static Activity start() throws Exception {
         return start(ContentHost.DEFAULT_DATA);
+    }
+
+    /**
+     * A copy of the content host's data, to be edited for one test, e.g.
+     * {@code editJson(data.resolve(CONTENT[0]), config -> ...)} or deleting a source's file.
+     */
+    public static Path copyData() throws Exception {
+        Path copy = Files.createTempDirectory("content-host");
+        try (Stream<Path> files = Files.walk(ContentHost.DEFAULT_DATA)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = copy.resolve(ContentHost.DEFAULT_DATA.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target);
+                }
+            }
+        }
+        return copy;
+    }
+
+    /** The content config's files under the data directory: principal, backup 1, backup 2. */
+    public static final String[] CONTENT = {"chaiter/Guys/adstumble.json",
+            "v1.0/shares/s!SHARE_ID_PLACEHOLDER_1/root/content", "stub/adstumble.json"};
+    /** The more-games config's files: principal, backup 1, backup 2. */
+    public static final String[] MORE_GAMES = {"chaiter/Guys/moretumble.json",
+            "v1.0/shares/s!SHARE_ID_PLACEHOLDER_2/root/content", "stub/moretumble.json"};
+
+    public interface JsonEdit {
+        void edit(JSONObject json) throws Exception;
+    }
+
+    /** Edits a JSON file of a data copy in place. */
+    public static void editJson(Path file, JsonEdit edit) throws Exception {
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        edit.edit(json);
+        Files.write(file, json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Edits the content config of a data copy, in all three sources alike. */
+    public static void editContent(Path data, JsonEdit edit) throws Exception {
+        for (String file : CONTENT) {
+            editJson(data.resolve(file), edit);
+        }
     }
 
     /** A new process holds none of the app's static state. */

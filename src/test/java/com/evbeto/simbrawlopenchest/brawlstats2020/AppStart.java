@@ -40,7 +40,7 @@ public class AppStart {
 
     /** Reports the screen on top once its images have had time to arrive. */
     private static void report() throws Exception {
-        AppHost.run(1000);
+        AppHost.run(2000);
         Activity activity = AppHost.current();
         View decor = activity.getWindow().getDecorView();
         String name = activity.getClass().getSimpleName();
