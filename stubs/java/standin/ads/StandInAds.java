@@ -5,9 +5,12 @@
  */
 package standin.ads;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -28,8 +31,15 @@ public final class StandInAds {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
-    /** Puts up a full-screen placeholder ad; its Close button dismisses it and runs onClose. */
+    /**
+     * Puts up a full-screen placeholder ad, on the live activity (see host) if there is one; its
+     * Close button dismisses it and runs onClose.
+     */
     public static Dialog showFullScreen(Context context, String network, String unitId, Runnable onClose) {
+        Activity live = host(context);
+        if (live != null) {
+            context = live;
+        }
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -63,37 +73,34 @@ public final class StandInAds {
         return text;
     }
 
-    private static android.app.Activity resumed;
-    private static boolean tracking;
+    private static Activity resumed;
+    private static Application tracked;
 
     /**
-     * Starts following the app's resumed activity (once). Real SDKs show full-screen ads in their
-     * own activity, so an ad object may be shown after the activity it was given has finished;
-     * a placeholder dialog needs a live one (see host).
+     * Starts following the app's resumed activity (once per application). Real SDKs show
+     * full-screen ads in their own activity, so an ad object may be shown after the activity it
+     * was given has finished; a placeholder dialog needs a live one (see host).
      */
     public static void track(Context context) {
-        if (tracking || context == null
-                || !(context.getApplicationContext() instanceof android.app.Application)) {
+        if (context == null || !(context.getApplicationContext() instanceof Application)
+                || context.getApplicationContext() == tracked) {
             return;
         }
-        tracking = true;
-        if (context instanceof android.app.Activity) {
-            resumed = (android.app.Activity) context;
-        }
-        ((android.app.Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
-                new android.app.Application.ActivityLifecycleCallbacks() {
-                    @Override public void onActivityCreated(android.app.Activity a, android.os.Bundle b) {}
-                    @Override public void onActivityStarted(android.app.Activity a) {}
-                    @Override public void onActivityResumed(android.app.Activity a) { resumed = a; }
-                    @Override public void onActivityPaused(android.app.Activity a) {}
-                    @Override public void onActivityStopped(android.app.Activity a) {}
-                    @Override public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle b) {}
-                    @Override public void onActivityDestroyed(android.app.Activity a) {
-                        if (resumed == a) {
-                            resumed = null;
-                        }
-                    }
-                });
+        tracked = (Application) context.getApplicationContext();
+        resumed = context instanceof Activity ? (Activity) context : null;
+        tracked.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) { resumed = a; }
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (resumed == a) {
+                    resumed = null;
+                }
+            }
+        });
     }
 
     /**
@@ -101,12 +108,12 @@ public final class StandInAds {
      * (once track has run), else the given context if it is a live activity, else null (no
      * window to show on; callers report a show failure).
      */
-    public static android.app.Activity host(Context context) {
+    public static Activity host(Context context) {
         if (resumed != null && !resumed.isFinishing() && !resumed.isDestroyed()) {
             return resumed;
         }
-        if (context instanceof android.app.Activity) {
-            android.app.Activity activity = (android.app.Activity) context;
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 return activity;
             }

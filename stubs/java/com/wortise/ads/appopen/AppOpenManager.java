@@ -20,6 +20,7 @@ public class AppOpenManager {
     private boolean shown;
 
     public AppOpenManager(Context context, String adUnitId) {
+        StandInAds.track(context);
         this.context = context;
         this.adUnitId = adUnitId;
     }

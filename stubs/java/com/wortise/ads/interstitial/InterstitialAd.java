@@ -19,6 +19,7 @@ public class InterstitialAd {
     private boolean shown;
 
     public InterstitialAd(Context context, String adUnitId) {
+        StandInAds.track(context);
         this.context = context;
         this.adUnitId = adUnitId;
     }

@@ -20,6 +20,7 @@ public class RewardedAd {
     private boolean shown;
 
     public RewardedAd(Context context, String adUnitId) {
+        StandInAds.track(context);
         this.context = context;
         this.adUnitId = adUnitId;
     }

@@ -27,6 +27,7 @@ public final class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             AppOpenAdLoadCallback loadCallback) {
+        StandInAds.track(context);
         StandInAds.later(() -> {
             if (StandInAds.loads(adUnitId)) {
                 loadCallback.onAdLoaded(new AppOpenAd(adUnitId));

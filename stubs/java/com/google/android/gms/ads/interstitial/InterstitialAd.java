@@ -26,6 +26,7 @@ public final class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback loadCallback) {
+        StandInAds.track(context);
         StandInAds.later(() -> {
             if (StandInAds.loads(adUnitId)) {
                 loadCallback.onAdLoaded(new InterstitialAd(adUnitId));

@@ -30,6 +30,7 @@ public final class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             RewardedAdLoadCallback loadCallback) {
+        StandInAds.track(context);
         StandInAds.later(() -> {
             if (StandInAds.loads(adUnitId)) {
                 loadCallback.onAdLoaded(new RewardedAd(adUnitId));
