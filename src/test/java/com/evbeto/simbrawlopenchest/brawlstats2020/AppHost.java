@@ -126,10 +126,21 @@ public final class AppHost {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Nor an earlier process's foreground state: no activity started yet, no observers.
+        Object owner = androidx.lifecycle.ProcessLifecycleOwner.get();
+        Object[][] fresh = {{"mStartedCounter", 0}, {"mResumedCounter", 0}, {"mPauseSent", true},
+                {"mStopSent", true}, {"mRegistry", new androidx.lifecycle.LifecycleRegistry(
+                        (androidx.lifecycle.LifecycleOwner) owner)}};
+        for (Object[] value : fresh) {
+            Field field = owner.getClass().getDeclaredField((String) value[0]);
+            field.setAccessible(true);
+            field.set(owner, value[1]);
+        }
     }
 
     private static void open(Intent intent) throws Exception {
-        if (!running.isEmpty() && !current().isFinishing()) {
+        if (!running.isEmpty()) {
+            // As on a device, the activity below stops even when it is finishing (e.g. a splash).
             running.get(running.size() - 1).pause().stop();
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -1,0 +1,206 @@
+package com.evbeto.simbrawlopenchest.brawlstats2020;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxArticlesActivity;
+import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxHomeActivity;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxAdDataStorage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.List;
+
+/**
+ * Job 14, ad mediation: which network's placeholder the app shows. The stand-ins load a unit
+ * when its id is non-empty; a shown ad is a dialog "<network> ad\n<unit id>" with a Close button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdMediationTest {
+
+    @Test
+    public void interstitialRotationParksFailedNetworksAndRetriesThem() throws Exception {
+        start(c -> {
+            configs(c).put("InterstitialList", new JSONArray().put("admob").put("facebook").put("applovin"));
+            units(c, "Facebook").put("InterstitialId", "");
+        });
+        assertEquals("admob ad\nadmob-interstitial", startAd());
+        // Facebook failed to load at the splash, so it is out of the rotation for now...
+        unit("FacebookInter", "facebook-interstitial"); // ...but it fills when asked again.
+        assertEquals("AppLovin MAX ad\napplovin-interstitial", startAd());
+        assertEquals("Meta Audience Network ad\nfacebook-interstitial", startAd());
+        assertEquals("admob ad\nadmob-interstitial", startAd());
+    }
+
+    @Test
+    public void interstitialBackupOnDisplayFailure() throws Exception {
+        start(c -> configs(c).put("InterstitialList", new JSONArray().put("unity").put("huawei").put("wortise")));
+        // Unity's SDK now answers "not ready" for the placement the app asks it to show.
+        unit("UnityInterstitial", "");
+        assertEquals("Huawei Ads ad\nhuawei-interstitial", startAd());
+        assertEquals("wortise ad\nwortise-interstitial", startAd());
+    }
+
+    @Test
+    public void rewardedRotationSkipsParkedNetworks() throws Exception {
+        start(c -> {
+            configs(c).put("RewardedList", new JSONArray().put("applovin").put("huawei").put("wortise"));
+            units(c, "Huawei").put("RewardId", "");
+        });
+        toArticles();
+        assertEquals("AppLovin MAX ad\napplovin-reward", rewardedAd(3));
+        assertEquals("wortise ad\nwortise-reward", rewardedAd(4));
+    }
+
+    @Test
+    public void mediationOffUsesTheConfiguredNetworks() throws Exception {
+        start(c -> {
+            configs(c).put("Enable Mediation?", false);
+            configs(c).put("Interstitial Network (If Mediation Disabled)", "huawei");
+            configs(c).put("Reward Network (If Mediation Disabled)", "unity");
+        });
+        assertEquals("Huawei Ads ad\nhuawei-interstitial", startAd());
+        assertEquals("Huawei Ads ad\nhuawei-interstitial", startAd());
+        toArticles();
+        assertEquals("Unity Ads ad\nunity-reward", rewardedAd(3));
+    }
+
+    @Test
+    public void bannerAndNativeComeFromTheConfiguredNetworks() throws Exception {
+        start(c -> {
+            configs(c).put("Banner Network", "applovin");
+            configs(c).put("Native Network", "facebook");
+        });
+        assertEquals(List.of("AppLovin MAX ad\napplovin-banner"),
+                AppHost.visibleTexts(AppHost.current().findViewById(R.id.layoutBannerAd)));
+        toArticles();
+        View nativeAd = rows().getLayoutManager().findViewByPosition(0).findViewById(R.id.frame_native);
+        assertTrue(AppHost.visibleTexts(nativeAd).toString(),
+                AppHost.visibleTexts(nativeAd).contains("Meta Audience Network ad\nfacebook-native"));
+    }
+
+    @Test
+    public void openAdAfterSplashAndOnEachReturnToForeground() throws Exception {
+        assertEquals("admob ad\nadmob-openad", start(c -> {}));
+        for (int i = 0; i < 2; i++) {
+            for (ActivityController<?> c : AppHost.running) {
+                c.pause().stop();
+            }
+            AppHost.run(1000);
+            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+            ActivityController<?> top = AppHost.running.get(AppHost.running.size() - 1);
+            top.restart().resume();
+            AppHost.run(100);
+            assertEquals("admob ad\nadmob-openad", closeAd());
+        }
+    }
+
+    // ---- helpers ----
+
+    /**
+     * Starts the app on the edited config, straight to home, an interstitial on every Start;
+     * closes the open ad shown after the splash and returns its label.
+     */
+    private static String start(AppHost.JsonEdit edit) throws Exception {
+        Path data = AppHost.copyData();
+        AppHost.editContent(data, c -> {
+            c.getJSONObject("App Settings").put("Enable Update Activity ?", false);
+            c.getJSONObject("App Settings").put("Enable Activity MoreGames ?", false);
+            configs(c).put("Interstitial Interval", 1);
+            edit.edit(c);
+        });
+        AppHost.start(data);
+        AppHost.runUntilOnTop(boxxHomeActivity.class, 70000);
+        return closeAd();
+    }
+
+    private static JSONObject configs(JSONObject c) throws Exception {
+        return c.getJSONObject("Ads Controller").getJSONObject("Ads Configs");
+    }
+
+    private static JSONObject units(JSONObject c, String network) throws Exception {
+        return c.getJSONObject("Ads Controller").getJSONObject("Ads Units").getJSONObject(network);
+    }
+
+    /** Changes a unit id the running app holds: the stand-ins decide from it when asked. */
+    private static void unit(String field, String id) throws Exception {
+        Field f = boxxAdDataStorage.class.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(boxxConfig.adsData, id);
+    }
+
+    /** Taps Start on home, closes the interstitial shown and comes back home; returns the ad. */
+    private static String startAd() throws Exception {
+        AppHost.current().findViewById(R.id.btnStart).performClick();
+        AppHost.run(3000);
+        String ad = closeAd();
+        AppHost.runUntilOnTop(boxxArticlesActivity.class, 1000);
+        AppHost.back();
+        AppHost.runUntilOnTop(boxxHomeActivity.class, 1000);
+        return ad;
+    }
+
+    private static void toArticles() throws Exception {
+        AppHost.current().findViewById(R.id.btnStart).performClick();
+        AppHost.run(3000);
+        closeAd();
+        AppHost.runUntilOnTop(boxxArticlesActivity.class, 1000);
+        AppHost.run(1000);
+    }
+
+    private static RecyclerView rows() {
+        return AppHost.current().findViewById(R.id.recyclerViewProducts);
+    }
+
+    /** Unlocks the vip row at the position through the rewarded sheet; returns the ad shown. */
+    private static String rewardedAd(int position) throws Exception {
+        rows().scrollToPosition(position);
+        AppHost.run(500);
+        rows().getLayoutManager().findViewByPosition(position).findViewById(R.id.read).performClick();
+        AppHost.run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_watch_ad).performClick();
+        AppHost.run(500);
+        return closeAd();
+    }
+
+    /** Closes the placeholder ad on screen, and returns its label (null when none shows). */
+    private static String closeAd() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button close = dialog == null || !dialog.isShowing() ? null : closeButton(dialog.getWindow().getDecorView());
+        if (close == null) {
+            return null;
+        }
+        String label = AppHost.visibleTexts(dialog.getWindow().getDecorView()).get(0);
+        close.performClick();
+        AppHost.run(300);
+        return label;
+    }
+
+    private static Button closeButton(View view) {
+        if (view instanceof Button && "Close".contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = closeButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
