@@ -7,61 +7,26 @@ package com.google.android.gms.ads.rewarded;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
-
-import standin.ads.StandInAds;
+import com.google.android.gms.ads.StandInFullScreenAd;
 
 /**
  * A loaded rewarded ad can be shown once, as a placeholder dialog. Closing it earns the reward,
  * then dismisses.
  */
-public final class RewardedAd {
-    private final String adUnitId;
-    private FullScreenContentCallback callback;
-    private boolean shown;
-
+public final class RewardedAd extends StandInFullScreenAd {
     private RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             RewardedAdLoadCallback loadCallback) {
-        StandInAds.track(context);
-        StandInAds.later(() -> {
-            if (StandInAds.loads(adUnitId)) {
-                loadCallback.onAdLoaded(new RewardedAd(adUnitId));
-            } else {
-                loadCallback.onAdFailedToLoad(new LoadAdError(1, "Empty ad unit id", "com.google.android.gms.ads"));
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
+        load(context, adUnitId, loadCallback, RewardedAd::new);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        if (shown) {
-            if (callback != null) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad was already shown", "com.google.android.gms.ads"));
-            }
-            return;
-        }
-        shown = true;
-        StandInAds.showFullScreen(activity, "admob", adUnitId, () -> {
-            if (rewardListener != null) {
-                rewardListener.onUserEarnedReward(new RewardItem() {});
-            }
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-        }
+        showPlaceholder(activity, rewardListener == null ? null
+                : () -> rewardListener.onUserEarnedReward(new RewardItem() {}));
     }
 }
