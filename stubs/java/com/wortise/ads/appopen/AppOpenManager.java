@@ -7,63 +7,46 @@ package com.wortise.ads.appopen;
 import android.content.Context;
 
 import com.wortise.ads.AdError;
+import com.wortise.ads.StandInFullScreenAd;
 
-import standin.ads.StandInAds;
-
-/** Shows the app-open ad as a placeholder dialog over the context given (an activity). */
-public class AppOpenManager {
-    private final Context context;
-    private final String adUnitId;
+/** Shows the app-open ad; its listener is handed the AppOpenAd. */
+public class AppOpenManager extends StandInFullScreenAd {
     private final AppOpenAd ad = new AppOpenAd();
     private AppOpenAd.Listener listener;
-    private boolean loaded;
-    private boolean shown;
 
     public AppOpenManager(Context context, String adUnitId) {
-        StandInAds.track(context);
-        this.context = context;
-        this.adUnitId = adUnitId;
+        super(context, adUnitId);
     }
 
     public void setListener(AppOpenAd.Listener listener) {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        loaded = false;
-        shown = false;
-        StandInAds.later(() -> {
-            loaded = StandInAds.loads(adUnitId);
-            if (listener == null) {
-                return;
-            }
-            if (loaded) {
-                listener.onAppOpenLoaded(ad);
-            } else {
-                listener.onAppOpenFailed(ad, AdError.NO_FILL);
-            }
-        });
-    }
-
-    public boolean isAvailable() {
-        return loaded && !shown;
-    }
-
-    public void showAd() {
-        if (!isAvailable()) {
-            if (listener != null) {
-                listener.onAppOpenFailed(ad, AdError.NOT_AVAILABLE);
-            }
-            return;
+    @Override
+    protected void onLoaded() {
+        if (listener != null) {
+            listener.onAppOpenLoaded(ad);
         }
-        shown = true;
-        StandInAds.showFullScreen(context, "wortise", adUnitId, () -> {
-            if (listener != null) {
-                listener.onAppOpenDismissed(ad);
-            }
-        });
+    }
+
+    @Override
+    protected void onFailed(AdError error) {
+        if (listener != null) {
+            listener.onAppOpenFailed(ad, error);
+        }
+    }
+
+    @Override
+    protected void onShown() {
         if (listener != null) {
             listener.onAppOpenShown(ad);
+        }
+    }
+
+    @Override
+    protected void onClosed() {
+        if (listener != null) {
+            listener.onAppOpenDismissed(ad);
         }
     }
 }

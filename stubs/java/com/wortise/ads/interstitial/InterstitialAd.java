@@ -7,62 +7,44 @@ package com.wortise.ads.interstitial;
 import android.content.Context;
 
 import com.wortise.ads.AdError;
+import com.wortise.ads.StandInFullScreenAd;
 
-import standin.ads.StandInAds;
-
-/** Shown as a placeholder dialog over the context given (an activity). */
-public class InterstitialAd {
-    private final Context context;
-    private final String adUnitId;
+public class InterstitialAd extends StandInFullScreenAd {
     private Listener listener;
-    private boolean loaded;
-    private boolean shown;
 
     public InterstitialAd(Context context, String adUnitId) {
-        StandInAds.track(context);
-        this.context = context;
-        this.adUnitId = adUnitId;
+        super(context, adUnitId);
     }
 
     public void setListener(Listener listener) {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        loaded = false;
-        shown = false;
-        StandInAds.later(() -> {
-            loaded = StandInAds.loads(adUnitId);
-            if (listener == null) {
-                return;
-            }
-            if (loaded) {
-                listener.onInterstitialLoaded(this);
-            } else {
-                listener.onInterstitialFailed(this, AdError.NO_FILL);
-            }
-        });
-    }
-
-    public boolean isAvailable() {
-        return loaded && !shown;
-    }
-
-    public void showAd() {
-        if (!isAvailable()) {
-            if (listener != null) {
-                listener.onInterstitialFailed(this, AdError.NOT_AVAILABLE);
-            }
-            return;
+    @Override
+    protected void onLoaded() {
+        if (listener != null) {
+            listener.onInterstitialLoaded(this);
         }
-        shown = true;
-        StandInAds.showFullScreen(context, "wortise", adUnitId, () -> {
-            if (listener != null) {
-                listener.onInterstitialDismissed(this);
-            }
-        });
+    }
+
+    @Override
+    protected void onFailed(AdError error) {
+        if (listener != null) {
+            listener.onInterstitialFailed(this, error);
+        }
+    }
+
+    @Override
+    protected void onShown() {
         if (listener != null) {
             listener.onInterstitialShown(this);
+        }
+    }
+
+    @Override
+    protected void onClosed() {
+        if (listener != null) {
+            listener.onInterstitialDismissed(this);
         }
     }
 

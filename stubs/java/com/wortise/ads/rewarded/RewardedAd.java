@@ -7,64 +7,47 @@ package com.wortise.ads.rewarded;
 import android.content.Context;
 
 import com.wortise.ads.AdError;
+import com.wortise.ads.StandInFullScreenAd;
 import com.wortise.ads.rewarded.models.Reward;
 
-import standin.ads.StandInAds;
-
-/** Shown as a placeholder dialog; closing it completes the reward, then dismisses. */
-public class RewardedAd {
-    private final Context context;
-    private final String adUnitId;
+/** Closing the placeholder completes the reward, then dismisses. */
+public class RewardedAd extends StandInFullScreenAd {
     private Listener listener;
-    private boolean loaded;
-    private boolean shown;
 
     public RewardedAd(Context context, String adUnitId) {
-        StandInAds.track(context);
-        this.context = context;
-        this.adUnitId = adUnitId;
+        super(context, adUnitId);
     }
 
     public void setListener(Listener listener) {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        loaded = false;
-        shown = false;
-        StandInAds.later(() -> {
-            loaded = StandInAds.loads(adUnitId);
-            if (listener == null) {
-                return;
-            }
-            if (loaded) {
-                listener.onRewardedLoaded(this);
-            } else {
-                listener.onRewardedFailed(this, AdError.NO_FILL);
-            }
-        });
-    }
-
-    public boolean isAvailable() {
-        return loaded && !shown;
-    }
-
-    public void showAd() {
-        if (!isAvailable()) {
-            if (listener != null) {
-                listener.onRewardedFailed(this, AdError.NOT_AVAILABLE);
-            }
-            return;
+    @Override
+    protected void onLoaded() {
+        if (listener != null) {
+            listener.onRewardedLoaded(this);
         }
-        shown = true;
-        StandInAds.showFullScreen(context, "wortise", adUnitId, () -> {
-            if (listener != null) {
-                listener.onRewardedCompleted(this, new Reward());
-                listener.onRewardedDismissed(this);
-            }
-        });
+    }
+
+    @Override
+    protected void onFailed(AdError error) {
+        if (listener != null) {
+            listener.onRewardedFailed(this, error);
+        }
+    }
+
+    @Override
+    protected void onShown() {
         if (listener != null) {
             listener.onRewardedShown(this);
+        }
+    }
+
+    @Override
+    protected void onClosed() {
+        if (listener != null) {
+            listener.onRewardedCompleted(this, new Reward());
+            listener.onRewardedDismissed(this);
         }
     }
 
