@@ -3,10 +3,7 @@ package com.evbeto.simbrawlopenchest.brawlstats2020;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.nio.file.Path;
 import java.util.List;
 
 /**
@@ -117,15 +113,11 @@ public class AdMediationTest {
      * closes the open ad shown after the splash and returns its label.
      */
     private static String start(AppHost.JsonEdit edit) throws Exception {
-        Path data = AppHost.copyData();
-        AppHost.editContent(data, c -> {
-            c.getJSONObject("App Settings").put("Enable Update Activity ?", false);
+        AppHost.startAtHome(c -> {
             c.getJSONObject("App Settings").put("Enable Activity MoreGames ?", false);
             configs(c).put("Interstitial Interval", 1);
             edit.edit(c);
         });
-        AppHost.start(data);
-        AppHost.runUntilOnTop(boxxHomeActivity.class, 70000);
         return closeAd();
     }
 
@@ -180,27 +172,6 @@ public class AdMediationTest {
 
     /** Closes the placeholder ad on screen, and returns its label (null when none shows). */
     private static String closeAd() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Button close = dialog == null || !dialog.isShowing() ? null : closeButton(dialog.getWindow().getDecorView());
-        if (close == null) {
-            return null;
-        }
-        String label = AppHost.visibleTexts(dialog.getWindow().getDecorView()).get(0);
-        close.performClick();
-        AppHost.run(300);
-        return label;
-    }
-
-    private static Button closeButton(View view) {
-        if (view instanceof Button && "Close".contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = closeButton(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AppHost.closeAd(0);
     }
 }

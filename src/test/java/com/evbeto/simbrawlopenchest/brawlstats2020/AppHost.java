@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONObject;
 
@@ -29,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
+
+import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxHomeActivity;
 
 import host.ContentHost;
 
@@ -174,6 +178,49 @@ public final class AppHost {
             throw new AssertionError("not reached: " + type.getSimpleName() + ", on top: " + current());
         }
         return type.cast(current());
+    }
+
+    /** Starts the app on a data copy with the update screen off and the given edit, up to home. */
+    public static boxxHomeActivity startAtHome(JsonEdit edit) throws Exception {
+        Path data = copyData();
+        editContent(data, c -> {
+            c.getJSONObject("App Settings").put("Enable Update Activity ?", false);
+            edit.edit(c);
+        });
+        start(data);
+        return runUntilOnTop(boxxHomeActivity.class, 70000);
+    }
+
+    /** Whether a placeholder full-screen ad (a dialog with a Close button) is showing. */
+    public static boolean adShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), "Close") != null;
+    }
+
+    /** Closes the placeholder ad that shows within the given time; its label, or null when none shows. */
+    public static String closeAd(long waitMillis) throws Exception {
+        if (!runUntil(AppHost::adShowing, waitMillis)) {
+            return null;
+        }
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String label = visibleTexts(decor).get(0);
+        withText(decor, "Close").performClick();
+        run(300);
+        return label;
+    }
+
+    /** The first view under the given one that shows the text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Takes in the activities that the app started, and ends those that it finished. */

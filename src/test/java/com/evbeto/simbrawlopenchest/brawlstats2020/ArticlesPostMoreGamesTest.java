@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -94,7 +93,7 @@ public class ArticlesPostMoreGamesTest {
 
     @Test
     public void adCounterShowsInterstitialOnFirstTapThenEveryNth() throws Exception {
-        toHome(c -> {
+        AppHost.startAtHome(c -> {
             c.getJSONObject("App Settings").put("Enable Activity MoreGames ?", false);
             c.getJSONObject("Ads Controller").getJSONObject("Ads Configs").put("Interstitial Interval", 3);
         });
@@ -153,7 +152,7 @@ public class ArticlesPostMoreGamesTest {
 
     @Test
     public void moreGamesSliderTabsAndPlayAfterCountdown() throws Exception {
-        toHome(c -> c.getJSONObject("App Settings").put("Seconds Counter MoreGames Activity", 8));
+        AppHost.startAtHome(c -> c.getJSONObject("App Settings").put("Seconds Counter MoreGames Activity", 8));
         assertTrue(opensWithAd(AppHost.current().findViewById(R.id.btnStart), boxxMoreGamesActivity.class));
         long created = SystemClock.uptimeMillis();
         Activity games = AppHost.current();
@@ -196,20 +195,9 @@ public class ArticlesPostMoreGamesTest {
         assertTrue(tabsOnly.isDestroyed());
     }
 
-    /** Starts the app on a data copy with the update screen off, up to home. */
-    private static void toHome(AppHost.JsonEdit edit) throws Exception {
-        Path data = AppHost.copyData();
-        AppHost.editContent(data, c -> {
-            c.getJSONObject("App Settings").put("Enable Update Activity ?", false);
-            edit.edit(c);
-        });
-        AppHost.start(data);
-        AppHost.runUntilOnTop(boxxHomeActivity.class, 70000);
-    }
-
     /** Home with more games off, then Start (the counter's first tap: an interstitial) to articles. */
     private static RecyclerView articles(AppHost.JsonEdit edit) throws Exception {
-        toHome(c -> {
+        AppHost.startAtHome(c -> {
             c.getJSONObject("App Settings").put("Enable Activity MoreGames ?", false);
             edit.edit(c);
         });
@@ -225,8 +213,8 @@ public class ArticlesPostMoreGamesTest {
     /** Taps and runs until target is on top; an interstitial first is closed. Tells if one came. */
     private static boolean opensWithAd(View button, Class<? extends Activity> target) throws Exception {
         button.performClick();
-        AppHost.runUntil(() -> target.isInstance(AppHost.current()) || adShowing(), 4000);
-        boolean ad = adShowing();
+        AppHost.runUntil(() -> target.isInstance(AppHost.current()) || AppHost.adShowing(), 4000);
+        boolean ad = AppHost.adShowing();
         if (ad) {
             assertFalse(target.isInstance(AppHost.current()));
             closeAd();
@@ -235,25 +223,8 @@ public class ArticlesPostMoreGamesTest {
         return ad;
     }
 
-    private static boolean adShowing() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && AppHost.visibleTexts(d.getWindow().getDecorView()).contains("Close");
-    }
-
     private static void closeAd() throws Exception {
-        assertTrue("no ad shown", AppHost.runUntil(ArticlesPostMoreGamesTest::adShowing, 4000));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close");
-        AppHost.run(300);
-    }
-
-    private static void click(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                click(((ViewGroup) view).getChildAt(i), label);
-            }
-        }
+        assertNotNull("no ad shown", AppHost.closeAd(4000));
     }
 
     private static void clickIn(Dialog dialog, int id) throws Exception {

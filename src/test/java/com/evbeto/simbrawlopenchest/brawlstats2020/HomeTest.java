@@ -14,7 +14,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.nio.file.Path;
 import java.util.List;
 
 /** Jobs 5 home, 6 drawer, 7 rate sheet (+ its labels and thresholds), 8 feedback, 9 rating dialog,
@@ -49,13 +47,7 @@ public class HomeTest {
 
     /** Starts the app with the update screen off, closes the open ad and returns home. */
     private static boxxHomeActivity home(AppHost.JsonEdit edit) throws Exception {
-        Path data = AppHost.copyData();
-        AppHost.editContent(data, c -> {
-            c.getJSONObject("App Settings").put("Enable Update Activity ?", false);
-            edit.edit(c);
-        });
-        AppHost.start(data);
-        boxxHomeActivity home = AppHost.runUntilOnTop(boxxHomeActivity.class, 70000);
+        boxxHomeActivity home = AppHost.startAtHome(edit);
         closeAd();
         return home;
     }
@@ -65,21 +57,9 @@ public class HomeTest {
         return d != null && d.isShowing() ? d : null;
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Waits for a placeholder full-screen ad and closes it. */
     private static void closeAd() throws Exception {
-        assertTrue("ad shown", AppHost.runUntil(() -> dialog() != null
-                && withText(dialog().getWindow().getDecorView(), "Close") != null, 5000));
-        withText(dialog().getWindow().getDecorView(), "Close").performClick();
-        AppHost.run(10);
+        assertNotNull("ad shown", AppHost.closeAd(5000));
     }
 
     private static void click(Object in, int id) throws Exception {
