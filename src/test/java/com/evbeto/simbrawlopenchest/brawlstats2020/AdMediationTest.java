@@ -1,15 +1,25 @@
 package com.evbeto.simbrawlopenchest.brawlstats2020;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxArticlesActivity;
 import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxHomeActivity;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adListeners.boxxInterstitialListener;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adManager.boxxBannerManager;
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxAdDataStorage;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,6 +64,72 @@ public class AdMediationTest {
     }
 
     @Test
+    public void networkThatFailedToDisplayKeepsOneTurnOnceReloaded() throws Exception {
+        start(c -> configs(c).put("InterstitialList", new JSONArray().put("unity").put("huawei")));
+        unit("UnityInterstitial", "");
+        assertEquals("Huawei Ads ad\nhuawei-interstitial", startAd());
+        unit("UnityInterstitial", "unity-interstitial");
+        List<String> ads = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            ads.add(startAd());
+        }
+        // Unity and Huawei take turns again.
+        for (int i = 1; i < ads.size(); i++) {
+            assertNotEquals(ads.toString(), ads.get(i - 1), ads.get(i));
+        }
+    }
+
+    @Test
+    public void emptyRotationAfterFailedLoadsRecovers() throws Exception {
+        // The only listed network fails at the splash, which still moves on.
+        start(c -> {
+            configs(c).put("InterstitialList", new JSONArray().put("admob"));
+            units(c, "Admob").put("InterstitialId", "");
+        });
+        unit("AdmobInterstitial", "admob-interstitial");
+        // This show finds no network, but asks the failed one again...
+        AppHost.current().findViewById(R.id.btnStart).performClick();
+        AppHost.run(3000);
+        assertNull(closeAd());
+        // ...which then shows.
+        assertEquals("admob ad\nadmob-interstitial", startAd());
+    }
+
+    @Test
+    public void networksThatAllFailToDisplayEndTheBackupChain() throws Exception {
+        start(c -> {
+            configs(c).put("Interstitial Interval", 2);
+            configs(c).put("InterstitialList", new JSONArray().put("unity"));
+            configs(c).put("RewardedList", new JSONArray().put("unity"));
+        });
+        unit("UnityInterstitial", "");
+        unit("UnityReward", "");
+        // Taps 1 and 3 ask for an interstitial; tap 2 goes on to the articles.
+        AppHost.current().findViewById(R.id.btnStart).performClick();
+        AppHost.run(3000);
+        assertNull(closeAd());
+        toArticles();
+        assertNull(rewardedAd(3));
+        assertNull(rewardedAd(3));
+        AppHost.back();
+        AppHost.runUntilOnTop(boxxHomeActivity.class, 1000).findViewById(R.id.btnStart).performClick();
+        AppHost.run(3000);
+        assertNull(closeAd());
+    }
+
+    @Test
+    public void eachProgressDialogIsDismissed() throws Exception {
+        start(c -> {});
+        View startButton = AppHost.current().findViewById(R.id.btnStart);
+        startButton.performClick();
+        startButton.performClick();
+        AppHost.run(3000);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && AppHost.withText(dialog.getWindow().getDecorView(), "Loading ad…") != null);
+        }
+    }
+
+    @Test
     public void rewardedRotationSkipsParkedNetworks() throws Exception {
         start(c -> {
             configs(c).put("RewardedList", new JSONArray().put("applovin").put("huawei").put("wortise"));
@@ -64,11 +141,28 @@ public class AdMediationTest {
     }
 
     @Test
+    public void configuredRewardedNetworkIsAskedAgainAfterAFailedReload() throws Exception {
+        start(c -> {
+            configs(c).put("Enable Mediation?", false);
+            configs(c).put("Reward Network (If Mediation Disabled)", "wortise");
+        });
+        toArticles();
+        unit("WortiseReward", ""); // the reload after this ad fails
+        assertEquals("wortise ad\nwortise-reward", rewardedAd(3));
+        unit("WortiseReward", "wortise-reward");
+        assertNull(rewardedAd(4));
+        assertEquals("wortise ad\nwortise-reward", rewardedAd(4));
+    }
+
+    @Test
     public void mediationOffUsesTheConfiguredNetworks() throws Exception {
         start(c -> {
             configs(c).put("Enable Mediation?", false);
             configs(c).put("Interstitial Network (If Mediation Disabled)", "huawei");
             configs(c).put("Reward Network (If Mediation Disabled)", "unity");
+            // Without mediation the rotation lists are not needed.
+            configs(c).put("InterstitialList", new JSONArray());
+            configs(c).put("RewardedList", new JSONArray());
         });
         assertEquals("Huawei Ads ad\nhuawei-interstitial", startAd());
         assertEquals("Huawei Ads ad\nhuawei-interstitial", startAd());
@@ -88,6 +182,30 @@ public class AdMediationTest {
         View nativeAd = rows().getLayoutManager().findViewByPosition(0).findViewById(R.id.frame_native);
         assertTrue(AppHost.visibleTexts(nativeAd).toString(),
                 AppHost.visibleTexts(nativeAd).contains("Meta Audience Network ad\nfacebook-native"));
+    }
+
+    @Test
+    public void bannerLoadFailureReachesTheCaller() throws Exception {
+        start(c -> {});
+        unit("AdmobBanner", "");
+        Activity home = AppHost.current();
+        List<String> events = new ArrayList<>();
+        boxxInterstitialListener listener = new boxxInterstitialListener() {
+            @Override
+            public void onAdLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdLoadFailed() {
+                events.add("failed");
+            }
+        };
+        boxxBannerManager banners = boxxBannerManager.getInstance(home);
+        banners.createBannerAd(new FrameLayout(home), listener);
+        banners.createBannerAd(new FrameLayout(home), new ShimmerFrameLayout(home), new RelativeLayout(home), listener);
+        AppHost.run(500);
+        assertEquals(List.of("failed", "failed"), events);
     }
 
     @Test

@@ -74,28 +74,28 @@ public class boxxBannerManager {
             @Override
             public void onAdLoadFailed() {
                 if (callback.length > 0 && callback[0] != null) {
-                    callback[0].onAdLoaded();
+                    callback[0].onAdLoadFailed();
                 }
             }
 
             @Override
             public void onAdClicked() {
                 if (callback.length > 0 && callback[0] != null) {
-                    callback[0].onAdLoaded();
+                    callback[0].onAdClicked();
                 }
             }
 
             @Override
             public void onAdDisplayed() {
                 if (callback.length > 0 && callback[0] != null) {
-                    callback[0].onAdLoaded();
+                    callback[0].onAdDisplayed();
                 }
             }
 
             @Override
             public void onAdClosed() {
                 if (callback.length > 0 && callback[0] != null) {
-                    callback[0].onAdLoaded();
+                    callback[0].onAdClosed();
                 }
             }
         };
@@ -128,8 +128,10 @@ public class boxxBannerManager {
 
     // Khởi tạo và tải quảng cáo
     public void createBannerAd(FrameLayout container, ShimmerFrameLayout shimmer, RelativeLayout adContainer, boxxInterstitialListener...callback) {
-        // Returning here leaves the shimmer running and adContainer visible.
+        // With nothing to load, the banner area collapses as on a failed load.
         if (boxxConfig.adsData == null || boxxConfig.adsData.getBannerNetwork() == null) {
+            shimmer.stopShimmer();
+            adContainer.setVisibility(View.GONE);
             return; // Không thực hiện nếu dữ liệu quảng cáo không hợp lệ
         }
 
@@ -152,28 +154,28 @@ public class boxxBannerManager {
                 shimmer.stopShimmer();
                 adContainer.setVisibility(View.GONE);
                 if (callback.length > 0 && callback[0] != null) {
-                    callback[0].onAdLoaded();
+                    callback[0].onAdLoadFailed();
                 }
             }
 
             @Override
             public void onAdClicked() {
                 if (callback.length > 0 && callback[0] != null) {
-                    callback[0].onAdLoaded();
+                    callback[0].onAdClicked();
                 }
             }
 
             @Override
             public void onAdDisplayed() {
                 if (callback.length > 0 && callback[0] != null) {
-                    callback[0].onAdLoaded();
+                    callback[0].onAdDisplayed();
                 }
             }
 
             @Override
             public void onAdClosed() {
                 if (callback.length > 0 && callback[0] != null) {
-                    callback[0].onAdLoaded();
+                    callback[0].onAdClosed();
                 }
             }
         };

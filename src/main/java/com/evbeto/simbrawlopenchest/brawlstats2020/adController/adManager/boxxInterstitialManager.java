@@ -168,7 +168,7 @@ public class boxxInterstitialManager {
 
 
     /**
-     * Loads only the head of the rotation list. getFirstAdNetwork needs a non-empty list.
+     * Loads only the head of the rotation list.
      */
     public void loadFirstInterstitialAdMediation(boxxInterstitialListener... callback) {
 
@@ -218,6 +218,9 @@ public class boxxInterstitialManager {
                         wortiseNetwork.loadInterstitialAd(adListener);
                         break;
                 }
+            } else {
+                // An empty rotation reports a failed load, so callers still move on.
+                adListener.onAdLoadFailed();
             }
 
         } else {
@@ -320,8 +323,7 @@ public class boxxInterstitialManager {
 
         String adNetwork = getNextAdNetwork();
 
-        // getNetworkByName switches on the String, so adNetwork must not be null. Java throws
-        // NullPointerException on a null switch value.
+        // An empty rotation gives a null name, and getNetworkByName gives null for it.
         boxxAdNetwork mNetwork = getNetworkByName(adNetwork);
         if (isMediation) {
 
@@ -401,16 +403,19 @@ public class boxxInterstitialManager {
 
                 };
 
-                // The dialog shows for 2500 ms before the ad. The delayed task reads the dialog
-                // field when it runs, so it dismisses the dialog stored by the latest
-                // showAdProgress call.
+                // The dialog shows for 2500 ms before the ad. The delayed task dismisses the
+                // dialog this call showed, and shows nothing once the activity is finishing.
                 if (showProgressAd) {
                     showAdProgress(context);
+                    Dialog progress = dialog;
 
                     // A no-argument Handler posts to the calling thread's Looper, so this method
                     // must run on a Looper thread such as the main thread.
                     new Handler().postDelayed(() -> {
-                        dialog.dismiss();
+                        if (context.isFinishing()) {
+                            return;
+                        }
+                        progress.dismiss();
                         mNetwork.showInterstitialAd(adListener);
                     }, 2500);
 
@@ -512,9 +517,13 @@ public class boxxInterstitialManager {
 
         if (showProgressAd) {
             showAdProgress(context);
+            Dialog progress = dialog;
 
             new Handler().postDelayed(() -> {
-                dialog.dismiss();
+                if (context.isFinishing()) {
+                    return;
+                }
+                progress.dismiss();
 
                 if (adNetwork != null) {
                     switch (adNetwork) {
@@ -675,8 +684,11 @@ public class boxxInterstitialManager {
             mIndex = 0;
         }
 
-        // Throws IndexOutOfBoundsException when the list is empty. Example: with three entries and
-        // mIndex 3, the index resets to 0, this returns entry 0, and mIndex becomes 1.
+        // An empty list gives null. Example: with three entries and mIndex 3, the index resets
+        // to 0, this returns entry 0, and mIndex becomes 1.
+        if (adsNetworksList.isEmpty()) {
+            return null;
+        }
         String string = adsNetworksList.get(mIndex);
         mIndex++;
         return string;
@@ -692,24 +704,23 @@ public class boxxInterstitialManager {
         if (mIndex >= adsNetworksList.size()) {
             mIndex = 0;
         }
-        return adsNetworksList.get(mIndex);
+        return adsNetworksList.isEmpty() ? null : adsNetworksList.get(mIndex);
     }
 
 
     /**
-     * Throws IndexOutOfBoundsException when the rotation list is empty.
+     * Returns null when the rotation list is empty.
      */
     public String getFirstAdNetwork() {
-        return adsNetworksList.get(0);
+        return adsNetworksList.isEmpty() ? null : adsNetworksList.get(0);
     }
 
 
     private void showAdProgress(Activity context) {
-        // Each call replaces the stored dialog. The delayed show dismisses the one held at that
-        // moment.
+        // Each call replaces the stored dialog; each delayed show keeps and dismisses its own.
         dialog = new Dialog(context);
-        // The user cannot dismiss the dialog during the 2500 ms wait. The delayed task always
-        // dismisses it.
+        // The user cannot dismiss the dialog during the 2500 ms wait. The delayed task dismisses
+        // it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.boxxdialog_progress_ad);
         // A zero ARGB colour is fully transparent, so only the progress layout is visible.
@@ -720,7 +731,8 @@ public class boxxInterstitialManager {
 
     /**
      * Re-requests each failed network. Success moves its name back to the end of the rotation
-     * list. Failure keeps it queued for the next show.
+     * list, unless it is still there after a display failure. Failure keeps it queued for the
+     * next show.
      */
     private void retryLoadInterstitialAdFailed() {
 
@@ -735,7 +747,9 @@ public class boxxInterstitialManager {
                         @Override
                         public void onAdLoaded() {
                             adsNetworksFailedList.remove(adNetwork);
-                            adsNetworksList.add(adNetwork);
+                            if (!adsNetworksList.contains(adNetwork)) {
+                                adsNetworksList.add(adNetwork);
+                            }
                         }
 
                         @Override
@@ -752,10 +766,12 @@ public class boxxInterstitialManager {
 
 
     /**
-     * Returns null for any name other than the six lowercase keys. The name must be non-null
-     * because a switch on a null String throws.
+     * Returns null for any name other than the six lowercase keys, and for null.
      */
     private boxxAdNetwork getNetworkByName(String name) {
+        if (name == null) {
+            return null;
+        }
         switch (name) {
             case "admob":
                 return admobNetwork;

@@ -1,6 +1,8 @@
 package com.evbeto.simbrawlopenchest.brawlstats2020.adController.adManager;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
@@ -29,7 +31,7 @@ import java.util.Date;
  * comes to the foreground.
  */
 public class boxxOpenAdManager implements LifecycleObserver {
-    private final Activity activity;
+    private Activity activity;
     private static boxxOpenAdManager instance;
     private AppOpenAd appOpenAd = null;
     private MaxAppOpenAd appOpenAdApplovin;
@@ -46,11 +48,36 @@ public class boxxOpenAdManager implements LifecycleObserver {
         // Observes the process lifecycle rather than an activity's, so onStart fires when the app
         // as a whole returns to the foreground.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        // Loads and shows go to the activity started last, so a finished one is let go.
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(@NonNull Activity started) {
+                boxxOpenAdManager.this.activity = started;
+            }
+
+            @Override
+            public void onActivityCreated(@NonNull Activity a, Bundle b) {}
+
+            @Override
+            public void onActivityResumed(@NonNull Activity a) {}
+
+            @Override
+            public void onActivityPaused(@NonNull Activity a) {}
+
+            @Override
+            public void onActivityStopped(@NonNull Activity a) {}
+
+            @Override
+            public void onActivitySaveInstanceState(@NonNull Activity a, @NonNull Bundle b) {}
+
+            @Override
+            public void onActivityDestroyed(@NonNull Activity a) {}
+        });
     }
 
     /**
-     * The first caller's activity is kept for loading and showing. Later calls return the same
-     * instance whatever activity they pass.
+     * The first caller's activity is kept until another activity starts. Later calls return the
+     * same instance whatever activity they pass.
      */
     public static synchronized boxxOpenAdManager getInstance(Activity activity) {
         if (instance == null) {

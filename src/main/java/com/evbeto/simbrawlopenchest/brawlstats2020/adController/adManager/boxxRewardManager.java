@@ -243,10 +243,9 @@ public class boxxRewardManager {
                     if (callback.length > 0 && callback[0] != null) {
                         callback[0].onAdLoadFailed();
                     }
-                    // In this branch, network is the rotation entry, not the configured network
-                    // that was actually shown.
-                    adsNetworksList.remove(network);
-                    adsNetworksFailedList.add(network);
+                    // In this branch the configured network was shown, not the rotation entry.
+                    adsNetworksList.remove(boxxConfig.adsData.getRewardedNetwork());
+                    adsNetworksFailedList.add(boxxConfig.adsData.getRewardedNetwork());
                 }
 
                 @Override
@@ -261,8 +260,8 @@ public class boxxRewardManager {
                     if (callback.length > 0 && callback[0] != null) {
                         callback[0].onAdDisplayFailed();
                     }
-                    adsNetworksFailedList.add(network);
-                    showBackupRewardedAd(callback);
+                    // showRewardedAdNormal starts the backup show itself.
+                    adsNetworksFailedList.add(boxxConfig.adsData.getRewardedNetwork());
                 }
 
                 @Override
@@ -435,13 +434,14 @@ public class boxxRewardManager {
     }
 
     /**
-     * Returns the entry at the index, then advances it. The rotation must not be empty, because
-     * get on an empty list throws. For example, with mIndex 2 and a list that shrank to [admob,
-     * applovin], the index wraps to 0, admob is returned and mIndex becomes 1.
+     * Returns the entry at the index, then advances it, or null when the rotation is empty. For
+     * example, with mIndex 2 and a list that shrank to [admob, applovin], the index wraps to 0,
+     * admob is returned and mIndex becomes 1.
      */
     public String getNextAdNetwork() {
         // The list can shrink when networks fail, so wrap on any out-of-range index
         if(mIndex >= adsNetworksList.size()) mIndex = 0;
+        if(adsNetworksList.isEmpty()) return null;
         String networkName = adsNetworksList.get(mIndex);
         mIndex++;
         return networkName;
@@ -452,12 +452,12 @@ public class boxxRewardManager {
      */
     public String getCurrentAdNetwork() {
         if(mIndex >= adsNetworksList.size()) mIndex = 0;
-        return adsNetworksList.get(mIndex);
+        return adsNetworksList.isEmpty() ? null : adsNetworksList.get(mIndex);
     }
 
     /**
-     * Reloads every queued name. A network that loads moves back to the end of the rotation, and
-     * one that fails again simply stays queued.
+     * Reloads every queued name. A network that loads moves back to the end of the rotation
+     * (unless a display failure left it there), and one that fails again simply stays queued.
      */
     private void retryLoadRewardedAdFailed() {
         for (String adNetwork: adsNetworksFailedList) {
@@ -471,7 +471,7 @@ public class boxxRewardManager {
                             // remove drops only the first occurrence, so a name queued more than
                             // once stays queued.
                             adsNetworksFailedList.remove(adNetwork);
-                            adsNetworksList.add(adNetwork);
+                            if(!adsNetworksList.contains(adNetwork)) adsNetworksList.add(adNetwork);
                         }
 
                         @Override
@@ -485,10 +485,10 @@ public class boxxRewardManager {
     }
 
     /**
-     * Matches exact lowercase names and returns null for anything else. A null name throws,
-     * because a switch on a null String throws NullPointerException.
+     * Matches exact lowercase names and returns null for anything else, null included.
      */
     private boxxAdNetwork getNetworkByName(String network) {
+        if(network == null) return null;
         switch (network) {
             case "admob":
                 return admobNetwork;
