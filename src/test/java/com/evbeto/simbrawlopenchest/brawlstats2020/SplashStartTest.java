@@ -107,6 +107,17 @@ public class SplashStartTest {
     }
 
     @Test
+    public void splashLeftWithBackOpensNoScreenLater() throws Exception {
+        // With no config the first timer's end would open the slow screen; with one, the second timer home.
+        for (Path data : new Path[]{contentless(), AppHost.copyData()}) {
+            AppHost.start(data);
+            AppHost.back();
+            runCoarse(61000);
+            assertTrue(String.valueOf(AppHost.current()), AppHost.running.isEmpty());
+        }
+    }
+
+    @Test
     public void countryPicksItsMoreGamesListElseGeneral() throws Exception {
         String[][] cases = {{"fr", "contentlist3"}, {"jp", "contentlistgeneral"}};
         for (String[] c : cases) {

@@ -37,6 +37,7 @@ public class boxxSplashActivity extends AppCompatActivity {
     private boxxRewardManager rewardManager;
     private boolean isOpenAdLoaded;
     private CountDownTimer firstTimer;
+    private CountDownTimer secondTimer;
     private TextView loading;
     private int firstProgress = 0;
     private boolean slowInternet = true;
@@ -130,7 +131,7 @@ public class boxxSplashActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 // Cancelling stops the first timer's onFinish from also firing. Loaded and failed
-                // both lead to the second timer, so the splash always moves on.
+                // both lead to the second timer, so the splash moves on unless it was left.
                 firstTimer.cancel();
                 startSecondTimer();
             }
@@ -177,7 +178,11 @@ public class boxxSplashActivity extends AppCompatActivity {
     }
 
     private void startSecondTimer() {
-        new CountDownTimer(2000, 1) {
+        // A splash left (back) before its data came in moves on no further.
+        if (isFinishing()) {
+            return;
+        }
+        secondTimer = new CountDownTimer(2000, 1) {
             public void onTick(long millisUntilFinished) {
                 // Carries on from firstProgress to 100 over 2 s; with firstProgress 40 and 1000 ms
                 // elapsed, 60 * 1000 / 2000 + 40 = 70%.
@@ -190,6 +195,16 @@ public class boxxSplashActivity extends AppCompatActivity {
                 goToNext();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Neither timer may open a screen once the splash is gone.
+        firstTimer.cancel();
+        if (secondTimer != null) {
+            secondTimer.cancel();
+        }
     }
 
     private void goToNext() {
