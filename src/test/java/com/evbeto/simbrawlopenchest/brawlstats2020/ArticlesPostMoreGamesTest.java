@@ -23,6 +23,7 @@ import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxArticlesActivi
 import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxHomeActivity;
 import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxMoreGamesActivity;
 import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxPostActivity;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
@@ -119,6 +120,31 @@ public class ArticlesPostMoreGamesTest {
         assertEquals("1 min read", text(row(grid, 0), R.id.installs));
         assertEquals("59 sec read", text(row(grid, 1), R.id.installs));
         assertEquals("", text(row(grid, 2), R.id.installs));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void recycledRowLooksLikeAFreshOne() throws Exception {
+        RecyclerView grid = articles(c -> c.getJSONObject("Articles").getJSONArray("Post List").getJSONObject(2)
+                .put("Text/Html", "<p> </p>"));
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        // The featured row keeps the layout's own sizes, paddings and rating.
+        View blank = ((RecyclerView.ViewHolder) adapter.createViewHolder(grid, 0)).itemView;
+        assertEquals(look(blank).subList(3, 11), look(row(grid, 0)).subList(3, 11));
+        // As the list recycles them: a vip row's holder for a free article, a small row's for the
+        // featured one, and one with a read time for a post with no text. Each must look like the
+        // row that a fresh holder made for that article.
+        int[][] moves = {{3, 1}, {1, 0}, {0, 2}};
+        RecyclerView.ViewHolder[] used = new RecyclerView.ViewHolder[moves.length];
+        List<List<Object>> looks = new ArrayList<>();
+        for (int m = 0; m < moves.length; m++) {
+            used[m] = grid.findViewHolderForAdapterPosition(moves[m][0]);
+            looks.add(look(row(grid, moves[m][1])));
+        }
+        for (int m = 0; m < moves.length; m++) {
+            adapter.bindViewHolder(used[m], moves[m][1]);
+            assertEquals("row " + moves[m][0] + " as " + moves[m][1], looks.get(m), look(used[m].itemView));
+        }
     }
 
     @Test
@@ -248,6 +274,17 @@ public class ArticlesPostMoreGamesTest {
             texts.add(text(row(grid, i), id));
         }
         return texts;
+    }
+
+    /** The button's colours, icon filter and padding, the lock, the rating and the texts' sizes and read time. */
+    private static List<Object> look(View row) {
+        MaterialButton read = row.findViewById(R.id.read);
+        TextView name = row.findViewById(R.id.name), installs = row.findViewById(R.id.installs);
+        return Arrays.asList(read.getCurrentTextColor(), read.getIcon().getColorFilter() == null,
+                read.getBackgroundTintList().getColorForState(read.getDrawableState(), 0), read.getTextSize(),
+                read.getPaddingLeft(), read.getPaddingTop(), row.findViewById(R.id.icLock).getLayoutParams().width,
+                row.findViewById(R.id.gameLocked).getVisibility(), row.findViewById(R.id.ratingBar).getVisibility(),
+                name.getTextSize(), installs.getTextSize(), installs.getText().toString());
     }
 
     private static String text(View parent, int id) {

@@ -94,6 +94,19 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
 
         //Every fifth item carries a native ad
         if (i % 5 == 0) {
+            // A holder used for another row comes back to the layout's sizes, rating and ad slot.
+            float dp = context.getResources().getDisplayMetrics().density;
+            ViewGroup.LayoutParams lockParams = castViewHolder.icLock.getLayoutParams();
+            lockParams.width = lockParams.height = (int) (28 * dp);
+            castViewHolder.icLock.setPadding(0, 0, 0, 0);
+            castViewHolder.icLock.setLayoutParams(lockParams);
+            castViewHolder.nativeContainer.setVisibility(View.VISIBLE);
+            castViewHolder.ratingBar.setVisibility(View.VISIBLE);
+            castViewHolder.read.setTextSize(14);
+            castViewHolder.name.setTextSize(18);
+            castViewHolder.installs.setTextSize(14);
+            castViewHolder.read.setPadding((int) (16 * dp), (int) (10 * dp), (int) (16 * dp), (int) (10 * dp));
+
             nativeManager.createNativeAd(castViewHolder.frame_native, castViewHolder.shimmerFrameLayoutNative, castViewHolder.nativeContainer);
 
             /**
@@ -161,6 +174,8 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
             } else {
                 castViewHolder.installs.setText(secs + " sec read");
             }
+        } else {
+            castViewHolder.installs.setText("");
         }
 
 
@@ -184,9 +199,16 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
                 .into(castViewHolder.ico);
 
         // Only "free" and "vip" rows get a click listener. Any other state leaves the button
-        // without one. A null state throws here.
+        // without one. A null state throws here. A recycled holder first drops an unlocked row's
+        // bounce and listener.
+        castViewHolder.read.setTag(null);
+        castViewHolder.read.setOnClickListener(null);
         if (model.getState().equals("free")) {
             castViewHolder.lockContainer.setVisibility(View.GONE);
+            // A holder used for a vip row gets the button's own colours and icon back.
+            castViewHolder.read.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorPrimary)));
+            castViewHolder.read.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            castViewHolder.read.setIcon(ContextCompat.getDrawable(activity, R.drawable.next));
             if (i % 5 == 0) {
                 castViewHolder.read.setText("READ NOW");
             } else {
@@ -251,9 +273,13 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
                     public void onAnimationEnd(Animation animation) {
                         // Runs only when the rewarded ad reports a reward. It restyles this row in
                         // place and swaps the click listener so later taps open the post without
-                        // the bottom sheet. Nothing here changes the model's state, so a fresh
-                        // bind of this position goes through the vip branch again.
+                        // the bottom sheet, unless the holder shows another row by then. Nothing
+                        // here changes the model's state, so a fresh bind of this position goes
+                        // through the vip branch again.
                         DialogRewarded dialogRewarded = () -> {
+                            if (castViewHolder.getBindingAdapterPosition() != i) {
+                                return;
+                            }
                             castViewHolder.lockContainer.setVisibility(View.GONE);
 
                             //Changes the button state after content is unlocked
@@ -277,10 +303,12 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
                                 public void onAnimationEnd(Animation animation) {
 
                                     // Each bounce restarts itself 2 seconds after it ends, so the
-                                    // unlocked button keeps bouncing until its animation is
-                                    // replaced or cleared.
+                                    // unlocked button keeps bouncing until the holder is bound
+                                    // again, which clears the tag.
                                     castViewHolder.read.postDelayed(() -> {
-                                        castViewHolder.read.startAnimation(bounce);
+                                        if (castViewHolder.read.getTag() == bounce) {
+                                            castViewHolder.read.startAnimation(bounce);
+                                        }
                                     }, 2000);
 
                                 }
@@ -290,6 +318,7 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
 
                                 }
                             });
+                            castViewHolder.read.setTag(bounce);
                             castViewHolder.read.startAnimation(bounce);
 
                             // Same every-fifth rule as the bind, so the unlocked label matches
