@@ -59,6 +59,7 @@ public class boxxMoreGamesActivity extends AppCompatActivity {
     boxxSliderAdapter sliderAdapter;
 
     boxxZoraUtilsPro zoraUtilsPro;
+    CountDownTimer countDown;
 
     Handler sliderHandler = new Handler();
 
@@ -283,7 +284,7 @@ public class boxxMoreGamesActivity extends AppCompatActivity {
         // Total length is seconds × 1000, computed as a long through 1000L, with one tick per
         // second. A setting of 5 gives 5000 ms. A zero setting finishes at once and unlocks the
         // button immediately.
-        new CountDownTimer(1000L * boxxConfig.adsData.getMoreGameSecondsCounter(), 1000) {
+        countDown = new CountDownTimer(1000L * boxxConfig.adsData.getMoreGameSecondsCounter(), 1000) {
             @Override
             public void onTick(long millis) {
                 // Integer division drops the fraction, so 4999 ms remaining shows as 4.
@@ -321,6 +322,13 @@ public class boxxMoreGamesActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         sliderHandler.postDelayed(sliderRunnable, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left before the countdown ended has no views for it to update.
+        countDown.cancel();
     }
 
     @Override

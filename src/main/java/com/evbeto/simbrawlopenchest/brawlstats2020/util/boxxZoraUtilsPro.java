@@ -172,7 +172,7 @@ public class boxxZoraUtilsPro {
                         new String[]{""});
                 i.putExtra(Intent.EXTRA_SUBJECT, "Feedback for " + activity.getString(R.string.app_name));
                 i.putExtra(Intent.EXTRA_TEXT, editable);
-                i.putExtra(Intent.EXTRA_CC, "cc@example.com");
+                i.putExtra(Intent.EXTRA_CC, new String[]{"cc@example.com"});
                 i.setType("text/html");
                 // Limits the send to one mail package. A failed start is caught and ignored.
                 i.setPackage("com.google.android.gm");
