@@ -108,7 +108,7 @@ public class SplashStartTest {
 
     @Test
     public void splashLeftWithBackOpensNoScreenLater() throws Exception {
-        // With no config the first timer's end would open the slow screen; with one, the second timer home.
+        // With no config the first timer's end would open the slow screen; with one, the second timer the next.
         for (Path data : new Path[]{contentless(), AppHost.copyData()}) {
             AppHost.start(data);
             AppHost.back();
