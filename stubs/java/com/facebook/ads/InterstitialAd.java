@@ -7,8 +7,9 @@ import android.content.Context;
 import standin.ads.StandInAds;
 
 /**
- * A full-screen ad. buildLoadAdConfig().withAdListener(l) attaches l to this ad (the app does
- * not call build()); loadAd() then loads. show() puts up the placeholder.
+ * A full-screen ad. As in the real SDK, a listener reaches the ad only through a load config:
+ * loadAd(buildLoadAdConfig().withAdListener(l).build()) attaches l and loads; loadAd() loads without
+ * attaching one. show() puts up the placeholder.
  */
 public class InterstitialAd implements Ad {
     private final Context context;
@@ -24,6 +25,11 @@ public class InterstitialAd implements Ad {
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
         return new InterstitialAdLoadConfigBuilder();
+    }
+
+    public void loadAd(InterstitialLoadAdConfig config) {
+        listener = config.listener;
+        loadAd();
     }
 
     public void loadAd() {
@@ -70,11 +76,25 @@ public class InterstitialAd implements Ad {
     }
 
     public final class InterstitialAdLoadConfigBuilder {
+        private InterstitialAdListener adListener;
+
         private InterstitialAdLoadConfigBuilder() {}
 
         public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener adListener) {
-            listener = adListener;
+            this.adListener = adListener;
             return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(adListener);
+        }
+    }
+
+    public static final class InterstitialLoadAdConfig {
+        private final InterstitialAdListener listener;
+
+        private InterstitialLoadAdConfig(InterstitialAdListener listener) {
+            this.listener = listener;
         }
     }
 }

@@ -2,13 +2,21 @@ package com.evbeto.simbrawlopenchest.brawlstats2020;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxArticlesActivity;
 import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxHomeActivity;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adListeners.boxxNativeListener;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adListeners.boxxRewardListener;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adNetworks.boxxApplovinNetwork;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adNetworks.boxxHuaweiNetwork;
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxAdDataStorage;
 
 import org.json.JSONArray;
@@ -20,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,6 +83,57 @@ public class AdMediationTest {
         assertEquals("Huawei Ads ad\nhuawei-interstitial", startAd());
         toArticles();
         assertEquals("Unity Ads ad\nunity-reward", rewardedAd(3));
+    }
+
+    @Test
+    public void facebookInterstitialWhenMediationIsOff() throws Exception {
+        start(c -> {
+            configs(c).put("Enable Mediation?", false);
+            configs(c).put("Interstitial Network (If Mediation Disabled)", "facebook");
+        });
+        assertEquals("Meta Audience Network ad\nfacebook-interstitial", startAd());
+        assertEquals("Meta Audience Network ad\nfacebook-interstitial", startAd());
+    }
+
+    @Test
+    public void networksReportTheirEventsAndReleaseTheirAds() throws Exception {
+        start(c -> {});
+        Activity home = AppHost.current();
+        List<String> events = new ArrayList<>();
+        boxxRewardListener rewards = new boxxRewardListener() {
+            @Override public void onAdRewarded() { events.add("rewarded"); }
+            @Override public void onAdClosed() { events.add("closed"); }
+            @Override public void onAdDisplayFailed() { events.add("failed"); }
+            @Override public void onAdLoaded() { events.add("loaded"); }
+        };
+        boxxApplovinNetwork applovin = new boxxApplovinNetwork(home);
+        applovin.loadRewardAd();
+        AppHost.run(100);
+        // The reward, then the close, then the next load reach the caller.
+        applovin.showRewardAd(rewards);
+        assertEquals("AppLovin MAX ad\napplovin-reward", closeAd());
+        unit("ApplovinNative", "");
+        applovin.loadNativeAd(new FrameLayout(home), new boxxNativeListener() {
+            @Override public void onAdLoaded() {}
+            @Override public void onAdLoadFailed() { events.add("no native"); }
+        });
+        AppHost.run(5000);
+        assertEquals(List.of("rewarded", "closed", "loaded", "no native", "no native", "no native"), events);
+
+        boxxHuaweiNetwork huawei = new boxxHuaweiNetwork(home);
+        FrameLayout layout = new FrameLayout(home);
+        huawei.loadBannerAd(layout);
+        huawei.loadBannerAd(layout);
+        huawei.loadRewardAd();
+        AppHost.run(100);
+        assertEquals(1, layout.getChildCount());
+        // With no live activity to show on, the rewarded show fails; the ad loads again after it.
+        home.finish();
+        huawei.showRewardAd(rewards);
+        shadowOf(Looper.getMainLooper()).idle();
+        huawei.loadRewardAd(rewards);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failed", "loaded"), events.subList(6, events.size()));
     }
 
     @Test

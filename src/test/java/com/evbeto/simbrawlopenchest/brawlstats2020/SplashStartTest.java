@@ -22,6 +22,9 @@ import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxInte
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxRewardedDataSingleton;
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxSliderItemDataSingleton;
 import com.evbeto.simbrawlopenchest.brawlstats2020.util.boxxArticlesDataSingleton;
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.RequestQueue;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxGetHostingData;
 import com.wortise.ads.WortiseSdk;
 
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -144,6 +148,33 @@ public class SplashStartTest {
         }
     }
 
+    @Test
+    public void loadersShareOneQueueAndPauseBetweenRounds() throws Exception {
+        long before = dispatchers();
+        Path data = AppHost.copyData();
+        for (String file : AppHost.MORE_GAMES) {
+            Files.delete(data.resolve(file));
+        }
+        AppHost.start(data);
+        AppHost.runUntilOnTop(boxxUpdateAppActivity.class, 10000);
+        assertTrue(dispatchers() - before <= 4);
+        // The more-games sources all fail: a new round of them starts only after a pause.
+        int first = requests();
+        AppHost.run(3000);
+        assertTrue(requests() - first <= 4);
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /** Requests added to the loaders' queue so far (and one for this call). */
+    private static int requests() throws Exception {
+        Field queue = boxxGetHostingData.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        return ((RequestQueue) queue.get(null)).getSequenceNumber();
+    }
+
     private static void country(String iso) {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkCountryIso(iso);
     }
@@ -169,7 +200,7 @@ public class SplashStartTest {
         return shadowOf(((ImageView) screen.findViewById(R.id.iconInternet)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Coarse clock steps: the app retries a missing config at each answer (a new request queue each time). */
+    /** Coarse clock steps, to keep a long wait on the looper's clock short in real time. */
     private static void runCoarse(long ms) throws Exception {
         for (long t = 0; t < ms; t += 250) {
             Thread.sleep(5);

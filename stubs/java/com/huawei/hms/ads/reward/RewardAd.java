@@ -18,6 +18,7 @@ public class RewardAd {
 
     private final String adId;
     private boolean loaded;
+    private boolean destroyed;
 
     public RewardAd(Context context, String adId) {
         this.adId = adId;
@@ -25,6 +26,9 @@ public class RewardAd {
     }
 
     public void loadAd(AdParam adParam, RewardAdLoadListener listener) {
+        if (destroyed) {
+            return;
+        }
         StandInAds.later(() -> {
             loaded = StandInAds.loads(adId);
             if (listener == null) {
@@ -72,8 +76,9 @@ public class RewardAd {
     public void pause(Context context) {
     }
 
-    /** Drops a loaded ad. */
+    /** Drops a loaded ad; the object is dead after it, and later loads do nothing. */
     public void destroy(Context context) {
         loaded = false;
+        destroyed = true;
     }
 }

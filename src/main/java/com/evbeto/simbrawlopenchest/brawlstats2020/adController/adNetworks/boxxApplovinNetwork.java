@@ -243,6 +243,8 @@ public class boxxApplovinNetwork implements boxxAdNetwork {
     @Override
     public void loadNativeAd(final FrameLayout adLayout, final boxxNativeListener... callback) {
         nativeAdLoader = new MaxNativeAdLoader(boxxConfig.adsData.getApplovinNative(), activity);
+        // A failed load is tried again at most twice for this call.
+        final int[] retriesLeft = {2};
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd maxAd) {
@@ -267,7 +269,9 @@ public class boxxApplovinNetwork implements boxxAdNetwork {
 
             @Override
             public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
-                nativeAdLoader.loadAd();
+                if (retriesLeft[0]-- > 0) {
+                    nativeAdLoader.loadAd();
+                }
                 if (callback.length > 0 && callback[0]!=null){
                     callback[0].onAdLoadFailed();
                 }
@@ -360,10 +364,9 @@ public class boxxApplovinNetwork implements boxxAdNetwork {
 
                 @Override
                 public void onUserRewarded(MaxAd ad, MaxReward reward) {
+                    // No reload here: it would set the load-time listener on this shared ad
+                    // while it shows, and the close would not be reported. onAdHidden reloads.
                     callback.onAdRewarded();
-                    // Reloading resets the listener to the load-time one from loadRewardAd, with
-                    // this callback as its only element.
-                    loadRewardAd(callback);
                 }
 
                 @Override

@@ -39,6 +39,9 @@ import java.util.List;
  */
 public class boxxFacebookNetwork implements boxxAdNetwork {
     private InterstitialAd mInterstitialAd;
+    // The listener of the latest show. The SDK takes a listener only in the load config, so the
+    // load-time listener passes the show events on to this one.
+    private InterstitialAdListener showListener;
     private AdView adView;
     private NativeAd nativeAdFan;
     Activity activity;
@@ -116,10 +119,16 @@ public class boxxFacebookNetwork implements boxxAdNetwork {
         InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
+                if (showListener != null) {
+                    showListener.onInterstitialDisplayed(ad);
+                }
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+                if (showListener != null) {
+                    showListener.onInterstitialDismissed(ad);
+                }
             }
 
             @Override
@@ -138,6 +147,9 @@ public class boxxFacebookNetwork implements boxxAdNetwork {
 
             @Override
             public void onAdClicked(Ad ad) {
+                if (showListener != null) {
+                    showListener.onAdClicked(ad);
+                }
             }
 
             @Override
@@ -146,10 +158,11 @@ public class boxxFacebookNetwork implements boxxAdNetwork {
         };
 
         // Pass the ad listener to the load config builder
-        mInterstitialAd.buildLoadAdConfig().withAdListener(adListener);
+        InterstitialAd.InterstitialLoadAdConfig loadAdConfig =
+                mInterstitialAd.buildLoadAdConfig().withAdListener(adListener).build();
 
         // Load the ad
-        mInterstitialAd.loadAd();
+        mInterstitialAd.loadAd(loadAdConfig);
     }
 
     @Override
@@ -158,7 +171,7 @@ public class boxxFacebookNetwork implements boxxAdNetwork {
         // log line is written and nothing is shown.
         if (mInterstitialAd.isAdLoaded()){
             if (callback != null){
-                mInterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                showListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                         callback.onAdDisplayed();
@@ -201,7 +214,7 @@ public class boxxFacebookNetwork implements boxxAdNetwork {
                     public void onLoggingImpression(Ad ad) {
 
                     }
-                });
+                };
                 mInterstitialAd.show();
             }else{
                 Log.d("boxxFacebookNetwork","The interstitial ad callback is null.");

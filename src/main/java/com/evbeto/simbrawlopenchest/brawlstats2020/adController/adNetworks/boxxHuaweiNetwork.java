@@ -74,6 +74,11 @@ public class boxxHuaweiNetwork implements boxxAdNetwork {
      * events are dropped.
      */
     public void loadBannerAd(FrameLayout layout, boxxBannerListener... callback){
+        // A banner loaded earlier into this same layout is destroyed and taken out first.
+        if (bannerView != null && bannerView.getParent() == layout) {
+            bannerView.destroy();
+            layout.removeView(bannerView);
+        }
         bannerView = new BannerView(activity);
         bannerView.setAdId(boxxConfig.adsData.getHuaweiBanner());
 
@@ -267,14 +272,15 @@ public class boxxHuaweiNetwork implements boxxAdNetwork {
                             callback.onAdDisplayed();
                         }
 
-                        // After a failed show, the shared RewardAd instance is destroyed, and no
-                        // reload is started from this path.
+                        // After a failed show, the shared RewardAd instance is destroyed and a
+                        // new one takes its place for later loads; no reload is started here.
                         @Override
                         public void onRewardAdFailedToShow(int errorCode) {
                             callback.onAdDisplayFailed();
                             rewardAd.resume(activity);
                             rewardAd.pause(activity);
                             rewardAd.destroy(activity);
+                            rewardAd = new RewardAd(activity, boxxConfig.adsData.getHuaweiReward());
                         }
 
                         @Override

@@ -1,6 +1,8 @@
 package com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -36,6 +38,20 @@ public class boxxGetHostingData {
      */
     private int numRequests = 0 ;
     private int numResponses = 0 ;
+    /**
+     * One request queue, started at the first request and kept for every later one, here and in
+     * boxxGetMoreGamesData.
+     */
+    private static RequestQueue requestQueue;
+    /** The pause before the sources are tried again from the principal, after all have failed. */
+    static final long ROUND_DELAY_MS = 5_000;
+
+    static RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public boxxGetHostingData(Context context1) {
         context = context1;
@@ -242,7 +258,7 @@ public class boxxGetHostingData {
         });
         ////////////////// Setting the request with custom settings /////////////////////
         stringRequest.setRetryPolicy(customRetryPolicy);
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = requestQueue(context);
         queue.add(stringRequest);
     }
     /**
@@ -283,9 +299,9 @@ public class boxxGetHostingData {
         });
     }
     /**
-     * The second backup. If it fails, the chain starts again at the principal source. Attempts
-     * keep cycling through the three sources until one parses, with one onErrorResponse per failed
-     * attempt.
+     * The second backup. If it fails, the chain starts again at the principal source after
+     * ROUND_DELAY_MS. Attempts keep cycling through the three sources until one parses, with one
+     * onErrorResponse per failed attempt.
      */
     public void loadJsonDataBackup2(CallBackOnDataLoaded callBackOnDataLoaded){
         String BackupUrl2 = boxxConfig.Content_Json_Data_URL_Backup2;
@@ -298,7 +314,8 @@ public class boxxGetHostingData {
             @Override
             public void onErrorResponse(String error) {
                 callBackOnDataLoaded.onErrorResponse(error);
-                new boxxGetHostingData(context).loadJsonDataPrincipal(callBackOnDataLoaded);
+                new Handler(Looper.getMainLooper()).postDelayed(() ->
+                        new boxxGetHostingData(context).loadJsonDataPrincipal(callBackOnDataLoaded), ROUND_DELAY_MS);
             }
         });
     }

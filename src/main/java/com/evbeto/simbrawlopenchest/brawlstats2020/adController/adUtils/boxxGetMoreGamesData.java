@@ -1,10 +1,11 @@
 package com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.evbeto.simbrawlopenchest.brawlstats2020.boxxConfig;
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adConstants.boxxImageSliderItem;
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adConstants.boxxMoreAppsItem;
@@ -97,8 +98,7 @@ public class boxxGetMoreGamesData {
         });
 
         request.setRetryPolicy(customRetryPolicy);
-        // Volley.newRequestQueue builds and starts a new queue on every call.
-        Volley.newRequestQueue(context).add(request);
+        boxxGetHostingData.requestQueue(context).add(request);
     }
     private interface setOnCheckCountries {
         void onDataLoaded();
@@ -157,9 +157,10 @@ public class boxxGetMoreGamesData {
             @Override
             public void onErrorResponse() {
                 // Backup 2 wraps back to the primary, so while every source fails they are tried
-                // in a repeating cycle.
+                // in a repeating cycle, one round every boxxGetHostingData.ROUND_DELAY_MS.
                 boxxGetMoreGamesData getMoreGamesData = new boxxGetMoreGamesData(context);
-                getMoreGamesData.countriesListsPrincipal(country);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> getMoreGamesData.countriesListsPrincipal(country),
+                        boxxGetHostingData.ROUND_DELAY_MS);
             }
         });
     }
@@ -265,13 +266,13 @@ public class boxxGetMoreGamesData {
         };
 
         request.setRetryPolicy(customRetryPolicy);
-        Volley.newRequestQueue(context).add(request);
+        boxxGetHostingData.requestQueue(context).add(request);
 
     }
 
     /**
      * This is the fallback list for codes matching none of the four lists. It cycles primary,
-     * backup 1, backup 2, then primary again on failure.
+     * backup 1, backup 2, then, after boxxGetHostingData.ROUND_DELAY_MS, primary again on failure.
      */
     private void dataListGeneralPrincipal() {
         String url = boxxConfig.More_Games_Json_Data_URL_Principal;
@@ -316,7 +317,8 @@ public class boxxGetMoreGamesData {
             @Override
             public void onErrorResponse() {
                 boxxGetMoreGamesData getMoreGamesData = new boxxGetMoreGamesData(context);
-                getMoreGamesData.dataListGeneralPrincipal();
+                new Handler(Looper.getMainLooper()).postDelayed(getMoreGamesData::dataListGeneralPrincipal,
+                        boxxGetHostingData.ROUND_DELAY_MS);
             }
         });
     }
@@ -367,7 +369,8 @@ public class boxxGetMoreGamesData {
             @Override
             public void onErrorResponse() {
                 boxxGetMoreGamesData getMoreGamesData = new boxxGetMoreGamesData(context);
-                getMoreGamesData.dataList1Principal();
+                new Handler(Looper.getMainLooper()).postDelayed(getMoreGamesData::dataList1Principal,
+                        boxxGetHostingData.ROUND_DELAY_MS);
             }
         });
     }
@@ -417,7 +420,8 @@ public class boxxGetMoreGamesData {
             @Override
             public void onErrorResponse() {
                 boxxGetMoreGamesData getMoreGamesData = new boxxGetMoreGamesData(context);
-                getMoreGamesData.dataList2Principal();
+                new Handler(Looper.getMainLooper()).postDelayed(getMoreGamesData::dataList2Principal,
+                        boxxGetHostingData.ROUND_DELAY_MS);
             }
         });
     }
@@ -467,7 +471,8 @@ public class boxxGetMoreGamesData {
             @Override
             public void onErrorResponse() {
                 boxxGetMoreGamesData getMoreGamesData = new boxxGetMoreGamesData(context);
-                getMoreGamesData.dataList3Principal();
+                new Handler(Looper.getMainLooper()).postDelayed(getMoreGamesData::dataList3Principal,
+                        boxxGetHostingData.ROUND_DELAY_MS);
             }
         });
     }
@@ -517,7 +522,8 @@ public class boxxGetMoreGamesData {
             @Override
             public void onErrorResponse() {
                 boxxGetMoreGamesData getMoreGamesData = new boxxGetMoreGamesData(context);
-                getMoreGamesData.dataList4Principal();
+                new Handler(Looper.getMainLooper()).postDelayed(getMoreGamesData::dataList4Principal,
+                        boxxGetHostingData.ROUND_DELAY_MS);
             }
         });
     }
