@@ -14,6 +14,7 @@ public abstract class StandInFullScreenAd {
     private final String adUnitId;
     private boolean loaded;
     private boolean shown;
+    private boolean destroyed;
 
     protected StandInFullScreenAd(Context context, String adUnitId) {
         StandInAds.track(context);
@@ -25,6 +26,9 @@ public abstract class StandInFullScreenAd {
         loaded = false;
         shown = false;
         StandInAds.later(() -> {
+            if (destroyed) {
+                return;
+            }
             loaded = StandInAds.loads(adUnitId);
             if (loaded) {
                 onLoaded();
@@ -32,6 +36,12 @@ public abstract class StandInFullScreenAd {
                 onFailed(AdError.NO_FILL);
             }
         });
+    }
+
+    /** Releases the ad: it is no longer available, and a load under way no longer answers. */
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
     }
 
     public boolean isAvailable() {

@@ -17,6 +17,7 @@ abstract class FullScreenAd {
     final MaxAd ad = new MaxAd() {};
     MaxAdListener listener;
     private boolean loaded;
+    private boolean destroyed;
 
     FullScreenAd(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
@@ -26,6 +27,9 @@ abstract class FullScreenAd {
 
     public void loadAd() {
         StandInAds.later(() -> {
+            if (destroyed) {
+                return;
+            }
             loaded = StandInAds.loads(adUnitId);
             if (listener == null) {
                 return;
@@ -36,6 +40,12 @@ abstract class FullScreenAd {
                 listener.onAdLoadFailed(adUnitId, new MaxError() {});
             }
         });
+    }
+
+    /** Releases the ad: it is no longer ready, and a load under way no longer answers. */
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
     }
 
     public boolean isReady() {

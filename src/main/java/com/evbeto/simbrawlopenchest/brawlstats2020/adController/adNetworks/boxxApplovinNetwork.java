@@ -133,6 +133,10 @@ public class boxxApplovinNetwork implements boxxAdNetwork {
 
     @Override
     public void loadInterstitialAd(final boxxInterstitialListener... callback) {
+        // The interstitial this load replaces is released first.
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd = new MaxInterstitialAd(boxxConfig.adsData.getApplovinInterstitial(), activity);
         mInterstitialAd.setListener(new MaxAdListener() {
             @Override

@@ -57,6 +57,10 @@ public class boxxUnityNetwork implements boxxAdNetwork {
      */
     public void loadBannerAd(FrameLayout layout, boxxBannerListener... callback){
 
+        // A banner loaded earlier into this same layout is destroyed before it is replaced.
+        if (bannerViewUnity != null && bannerViewUnity.getParent() == layout) {
+            bannerViewUnity.destroy();
+        }
         bannerViewUnity = new BannerView(activity, boxxConfig.adsData.getUnityBanner(), new UnityBannerSize(getWidth(activity), 50));
         bannerViewUnity.setListener(new BannerView.IListener() {
             @Override

@@ -98,7 +98,10 @@ public class boxxWortiseNetwork implements boxxAdNetwork, LifecycleObserver {
     @Override
     public void loadInterstitialAd(final boxxInterstitialListener ...callback) {
 
-        // Each call replaces mInterstitial, dropping any ad loaded earlier that was not yet shown.
+        // Each call replaces mInterstitial, destroying any ad loaded earlier, shown or not.
+        if (mInterstitial != null) {
+            mInterstitial.destroy();
+        }
         mInterstitial = new InterstitialAd(activity, boxxConfig.adsData.getWortiseInterstitial());
         mInterstitial.setListener(new InterstitialAd.Listener() {
             @Override
