@@ -133,6 +133,10 @@ public class boxxApplovinNetwork implements boxxAdNetwork {
 
     @Override
     public void loadInterstitialAd(final boxxInterstitialListener... callback) {
+        // The interstitial this load replaces is released first.
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd = new MaxInterstitialAd(boxxConfig.adsData.getApplovinInterstitial(), activity);
         mInterstitialAd.setListener(new MaxAdListener() {
             @Override
@@ -243,6 +247,8 @@ public class boxxApplovinNetwork implements boxxAdNetwork {
     @Override
     public void loadNativeAd(final FrameLayout adLayout, final boxxNativeListener... callback) {
         nativeAdLoader = new MaxNativeAdLoader(boxxConfig.adsData.getApplovinNative(), activity);
+        // A failed load is tried again at most twice for this call.
+        final int[] retriesLeft = {2};
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd maxAd) {
@@ -267,7 +273,9 @@ public class boxxApplovinNetwork implements boxxAdNetwork {
 
             @Override
             public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
-                nativeAdLoader.loadAd();
+                if (retriesLeft[0]-- > 0) {
+                    nativeAdLoader.loadAd();
+                }
                 if (callback.length > 0 && callback[0]!=null){
                     callback[0].onAdLoadFailed();
                 }
@@ -360,10 +368,9 @@ public class boxxApplovinNetwork implements boxxAdNetwork {
 
                 @Override
                 public void onUserRewarded(MaxAd ad, MaxReward reward) {
+                    // No reload here: it would set the load-time listener on this shared ad
+                    // while it shows, and the close would not be reported. onAdHidden reloads.
                     callback.onAdRewarded();
-                    // Reloading resets the listener to the load-time one from loadRewardAd, with
-                    // this callback as its only element.
-                    loadRewardAd(callback);
                 }
 
                 @Override
