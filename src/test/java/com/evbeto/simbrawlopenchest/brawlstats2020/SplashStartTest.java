@@ -13,18 +13,18 @@ import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.RequestQueue;
 import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxHomeActivity;
 import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxNoInternetActivity;
 import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxSplashActivity;
 import com.evbeto.simbrawlopenchest.brawlstats2020.activities.boxxUpdateAppActivity;
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxGamesAppsDataSingleton;
+import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxGetHostingData;
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxInterstitialDataSingleton;
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxRewardedDataSingleton;
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxSliderItemDataSingleton;
 import com.evbeto.simbrawlopenchest.brawlstats2020.util.boxxArticlesDataSingleton;
-import com.android.volley.NetworkDispatcher;
-import com.android.volley.RequestQueue;
-import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils.boxxGetHostingData;
 import com.wortise.ads.WortiseSdk;
 
 import org.junit.Test;
