@@ -94,9 +94,7 @@ public class AdMediationTest {
         });
         unit("AdmobInterstitial", "admob-interstitial");
         // This show finds no network, but asks the failed one again...
-        AppHost.current().findViewById(R.id.btnStart).performClick();
-        AppHost.run(3000);
-        assertNull(closeAd());
+        assertNull(tapStart());
         // ...which then shows.
         assertEquals("admob ad\nadmob-interstitial", startAd());
     }
@@ -111,16 +109,13 @@ public class AdMediationTest {
         unit("UnityInterstitial", "");
         unit("UnityReward", "");
         // Taps 1 and 3 ask for an interstitial; tap 2 goes on to the articles.
-        AppHost.current().findViewById(R.id.btnStart).performClick();
-        AppHost.run(3000);
-        assertNull(closeAd());
+        assertNull(tapStart());
         toArticles();
         assertNull(rewardedAd(3));
         assertNull(rewardedAd(3));
         AppHost.back();
-        AppHost.runUntilOnTop(boxxHomeActivity.class, 1000).findViewById(R.id.btnStart).performClick();
-        AppHost.run(3000);
-        assertNull(closeAd());
+        AppHost.runUntilOnTop(boxxHomeActivity.class, 1000);
+        assertNull(tapStart());
     }
 
     @Test
@@ -313,19 +308,22 @@ public class AdMediationTest {
 
     /** Taps Start on home, closes the interstitial shown and comes back home; returns the ad. */
     private static String startAd() throws Exception {
-        AppHost.current().findViewById(R.id.btnStart).performClick();
-        AppHost.run(3000);
-        String ad = closeAd();
+        String ad = tapStart();
         AppHost.runUntilOnTop(boxxArticlesActivity.class, 1000);
         AppHost.back();
         AppHost.runUntilOnTop(boxxHomeActivity.class, 1000);
         return ad;
     }
 
-    private static void toArticles() throws Exception {
+    /** Taps Start on home; closes the ad shown and returns its label (null when none shows). */
+    private static String tapStart() throws Exception {
         AppHost.current().findViewById(R.id.btnStart).performClick();
         AppHost.run(3000);
-        closeAd();
+        return closeAd();
+    }
+
+    private static void toArticles() throws Exception {
+        tapStart();
         AppHost.runUntilOnTop(boxxArticlesActivity.class, 1000);
         AppHost.run(1000);
     }

@@ -53,6 +53,11 @@ public class boxxGetHostingData {
         return requestQueue;
     }
 
+    /** Starts the next round of sources, from the principal, after ROUND_DELAY_MS. */
+    static void nextRound(Runnable round) {
+        new Handler(Looper.getMainLooper()).postDelayed(round, ROUND_DELAY_MS);
+    }
+
     public boxxGetHostingData(Context context1) {
         context = context1;
     }
@@ -314,8 +319,7 @@ public class boxxGetHostingData {
             @Override
             public void onErrorResponse(String error) {
                 callBackOnDataLoaded.onErrorResponse(error);
-                new Handler(Looper.getMainLooper()).postDelayed(() ->
-                        new boxxGetHostingData(context).loadJsonDataPrincipal(callBackOnDataLoaded), ROUND_DELAY_MS);
+                nextRound(() -> new boxxGetHostingData(context).loadJsonDataPrincipal(callBackOnDataLoaded));
             }
         });
     }

@@ -1,8 +1,6 @@
 package com.evbeto.simbrawlopenchest.brawlstats2020.adController.adUtils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -159,8 +157,7 @@ public class boxxGetMoreGamesData {
                 // Backup 2 wraps back to the primary, so while every source fails they are tried
                 // in a repeating cycle, one round every boxxGetHostingData.ROUND_DELAY_MS.
                 boxxGetMoreGamesData getMoreGamesData = new boxxGetMoreGamesData(context);
-                new Handler(Looper.getMainLooper()).postDelayed(() -> getMoreGamesData.countriesListsPrincipal(country),
-                        boxxGetHostingData.ROUND_DELAY_MS);
+                boxxGetHostingData.nextRound(() -> getMoreGamesData.countriesListsPrincipal(country));
             }
         });
     }
@@ -317,8 +314,7 @@ public class boxxGetMoreGamesData {
             @Override
             public void onErrorResponse() {
                 boxxGetMoreGamesData getMoreGamesData = new boxxGetMoreGamesData(context);
-                new Handler(Looper.getMainLooper()).postDelayed(getMoreGamesData::dataListGeneralPrincipal,
-                        boxxGetHostingData.ROUND_DELAY_MS);
+                boxxGetHostingData.nextRound(getMoreGamesData::dataListGeneralPrincipal);
             }
         });
     }
@@ -369,8 +365,7 @@ public class boxxGetMoreGamesData {
             @Override
             public void onErrorResponse() {
                 boxxGetMoreGamesData getMoreGamesData = new boxxGetMoreGamesData(context);
-                new Handler(Looper.getMainLooper()).postDelayed(getMoreGamesData::dataList1Principal,
-                        boxxGetHostingData.ROUND_DELAY_MS);
+                boxxGetHostingData.nextRound(getMoreGamesData::dataList1Principal);
             }
         });
     }
@@ -420,8 +415,7 @@ public class boxxGetMoreGamesData {
             @Override
             public void onErrorResponse() {
                 boxxGetMoreGamesData getMoreGamesData = new boxxGetMoreGamesData(context);
-                new Handler(Looper.getMainLooper()).postDelayed(getMoreGamesData::dataList2Principal,
-                        boxxGetHostingData.ROUND_DELAY_MS);
+                boxxGetHostingData.nextRound(getMoreGamesData::dataList2Principal);
             }
         });
     }
@@ -471,8 +465,7 @@ public class boxxGetMoreGamesData {
             @Override
             public void onErrorResponse() {
                 boxxGetMoreGamesData getMoreGamesData = new boxxGetMoreGamesData(context);
-                new Handler(Looper.getMainLooper()).postDelayed(getMoreGamesData::dataList3Principal,
-                        boxxGetHostingData.ROUND_DELAY_MS);
+                boxxGetHostingData.nextRound(getMoreGamesData::dataList3Principal);
             }
         });
     }
@@ -522,8 +515,7 @@ public class boxxGetMoreGamesData {
             @Override
             public void onErrorResponse() {
                 boxxGetMoreGamesData getMoreGamesData = new boxxGetMoreGamesData(context);
-                new Handler(Looper.getMainLooper()).postDelayed(getMoreGamesData::dataList4Principal,
-                        boxxGetHostingData.ROUND_DELAY_MS);
+                boxxGetHostingData.nextRound(getMoreGamesData::dataList4Principal);
             }
         });
     }
