@@ -155,7 +155,8 @@ public class ArticlesPostMoreGamesTest {
         AppHost.run(1500);
         assertEquals("Best brawlers", text(post, R.id.name));
         assertEquals("0 min 6 sec read", text(post, R.id.installs));
-        assertNotNull(((ImageView) post.findViewById(R.id.ico)).getDrawable());
+        ImageView ico = post.findViewById(R.id.ico);
+        assertTrue(AppHost.runUntil(() -> ico.getDrawable() != null, 30000));
         String body = text(post, R.id.txtPost);
         assertTrue(body, body.contains("Pick a tank, a sniper and a healer.") && body.contains("Tank: hold the middle"));
         assertFalse(body, body.contains("<"));

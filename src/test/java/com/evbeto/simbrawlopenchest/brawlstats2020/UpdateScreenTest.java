@@ -82,7 +82,10 @@ public class UpdateScreenTest {
         return AppHost.runUntilOnTop(boxxUpdateAppActivity.class, 10000);
     }
 
-    private static int imageRes(Activity update) {
-        return shadowOf(((ImageView) update.findViewById(R.id.updateImage)).getDrawable()).getCreatedFromResId();
+    /** The image loads on Picasso's threads, so this waits for it first. */
+    private static int imageRes(Activity update) throws Exception {
+        ImageView image = update.findViewById(R.id.updateImage);
+        assertTrue(AppHost.runUntil(() -> image.getDrawable() != null, 30000));
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 }
