@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 14, ad mediation: which network's placeholder the app shows. The stand-ins load a unit
+ * Ad mediation: which network's placeholder the app shows. The stand-ins load a unit
  * when its id is non-empty; a shown ad is a dialog "<network> ad\n<unit id>" with a Close button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 11 (articles), 12 (post), 13 (more games) and the ad-counter, read-time and vip rules. */
+/** Articles, post, more games, and the ad-counter, read-time and vip rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall window, so that every article row is laid out and bound
 public class ArticlesPostMoreGamesTest {

@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Jobs 5 home, 6 drawer, 7 rate sheet (+ its labels and thresholds), 8 feedback, 9 rating dialog,
- *  10 exit and thank-you, 15 share app, 16 privacy policy. */
+/** Home, drawer, rate sheet (+ its labels and thresholds), feedback, rating dialog,
+ *  exit and thank-you, share app, privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String PKG = "com.evbeto.simbrawlopenchest.brawlstats2020";

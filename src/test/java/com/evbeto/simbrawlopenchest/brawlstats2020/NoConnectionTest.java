@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 17: the library's no-connection screen. */
+/** The library's no-connection screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NoConnectionTest {
 

@@ -40,7 +40,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 1-3: the splash, its config, its offline and slow exits, the more-games list by country; fallback. */
+/** The splash, its config, its offline and slow exits, the more-games list by country; fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
 

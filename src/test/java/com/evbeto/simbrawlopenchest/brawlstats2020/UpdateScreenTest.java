@@ -25,7 +25,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 4: the update screen that the splash opens when the config enables it. */
+/** The update screen that the splash opens when the config enables it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateScreenTest {
     private static final String LINK =
