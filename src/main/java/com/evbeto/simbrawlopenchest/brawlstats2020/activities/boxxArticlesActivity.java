@@ -29,7 +29,7 @@ import java.util.List;
 public class boxxArticlesActivity extends AppCompatActivity {
     SlidingRootNav slidingRoot;
     Activity activity;
-    private int rowCount;
+    private int spanSize;
     boxxZoraUtilsPro zoraUtilsPro;
 
     @Override
@@ -50,8 +50,8 @@ public class boxxArticlesActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        ImageView btnMenu = (ImageView)findViewById(R.id.btnMenu);
-        ImageView btnBack = (ImageView)findViewById(R.id.btnBack);
+        ImageView btnMenu = findViewById(R.id.btnMenu);
+        ImageView btnBack = findViewById(R.id.btnBack);
 
         btnMenu.setOnClickListener(v ->
         {
@@ -136,11 +136,11 @@ public class boxxArticlesActivity extends AppCompatActivity {
                 // columns, item 0 fills a row, items 1–4 fill the next two rows, then item 5 fills
                 // a row again.
                 if (position % 5 == 0) {
-                    rowCount = 2;
+                    spanSize = 2;
                 } else {
-                    rowCount = 1;
+                    spanSize = 1;
                 }
-                return rowCount;
+                return spanSize;
             }
         });
         recyclerViewProducts.setLayoutManager(manager);

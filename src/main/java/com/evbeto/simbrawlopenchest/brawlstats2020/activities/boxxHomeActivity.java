@@ -130,8 +130,8 @@ public class boxxHomeActivity extends AppCompatActivity {
 
 
     private void setToolbar() {
-        ImageView btnMenu = (ImageView)findViewById(R.id.btnMenu);
-        ImageView btnBack = (ImageView)findViewById(R.id.btnBack);
+        ImageView btnMenu = findViewById(R.id.btnMenu);
+        ImageView btnBack = findViewById(R.id.btnBack);
 
         /*Set quit icon*/
         btnBack.setImageResource(R.drawable.quit);

@@ -53,7 +53,7 @@ public class boxxMoreGamesActivity extends AppCompatActivity {
     RelativeLayout sliderImages;
     SlidingRootNav slidingRoot;
     TabLayout tabLayout;
-    ViewPager2 viewPager, viewPager2;
+    ViewPager2 viewPager, sliderPager;
     boxxInterstitialManager interstitialManager;
     ArrayList<boxxImageSliderItem> sliderItems;
     boxxSliderAdapter sliderAdapter;
@@ -70,7 +70,7 @@ public class boxxMoreGamesActivity extends AppCompatActivity {
     Runnable sliderRunnable = new Runnable() {
         @Override
         public void run() {
-            viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);
+            sliderPager.setCurrentItem(sliderPager.getCurrentItem() + 1);
         }
     };
 
@@ -98,21 +98,21 @@ public class boxxMoreGamesActivity extends AppCompatActivity {
         // early.
         btnPlay.setEnabled(false);
 
-        viewPager2 = findViewById(R.id.viewPagerImageSlider);
+        sliderPager = findViewById(R.id.viewPagerImageSlider);
 
         sliderItems = boxxSliderItemDataSingleton.getInstance().getSliderItems();
-        sliderAdapter = new boxxSliderAdapter(this, sliderItems, viewPager2);
+        sliderAdapter = new boxxSliderAdapter(this, sliderItems, sliderPager);
 
-        viewPager2.setAdapter(sliderAdapter);
+        sliderPager.setAdapter(sliderAdapter);
 
         // With clipping off and a three-page offscreen limit, neighbouring pages stay laid out and
         // visible at the edges while the transformer scales them.
-        viewPager2.setClipToPadding(false);
-        viewPager2.setClipChildren(false);
-        viewPager2.setOffscreenPageLimit(3);
+        sliderPager.setClipToPadding(false);
+        sliderPager.setClipChildren(false);
+        sliderPager.setOffscreenPageLimit(3);
         // Child 0 of a ViewPager2 is its internal RecyclerView. This turns off the overscroll glow
         // at either end.
-        viewPager2.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        sliderPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         // The shimmer is removed only when an image loads. On error it keeps running and the
         // slider is never made visible here.
@@ -121,7 +121,7 @@ public class boxxMoreGamesActivity extends AppCompatActivity {
             public void onImageLoadSuccess() {
                 shimmerSliderImage.stopShimmer();
                 shimmerSliderImage.setVisibility(View.GONE);
-                viewPager2.setVisibility(View.VISIBLE);
+                sliderPager.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -138,9 +138,9 @@ public class boxxMoreGamesActivity extends AppCompatActivity {
             page.setScaleY(0.85f + r * 0.15f);
         });
 
-        viewPager2.setPageTransformer(compositePageTransformer);
+        sliderPager.setPageTransformer(compositePageTransformer);
 
-        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        sliderPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -179,8 +179,8 @@ public class boxxMoreGamesActivity extends AppCompatActivity {
             }
         });
 
-        // Set by the drawer's more-apps entry in boxxPostActivity. When true, the screen shows
-        // only the tabs, without the slider or the play button.
+        // Set by the drawers' more-apps entry and the home screen's more button. When true, the
+        // screen shows only the tabs, without the slider or the play button.
         Intent intent = getIntent();
         if (intent != null && intent.getBooleanExtra("activeMoreGames", false)) {
             sliderImages.setVisibility(View.GONE);
@@ -190,8 +190,8 @@ public class boxxMoreGamesActivity extends AppCompatActivity {
 
     private void setToolbar() {
 
-        ImageView btnMenu = (ImageView) findViewById(R.id.btnMenu);
-        ImageView btnBack = (ImageView) findViewById(R.id.btnBack);
+        ImageView btnMenu = findViewById(R.id.btnMenu);
+        ImageView btnBack = findViewById(R.id.btnBack);
 
         btnMenu.setOnClickListener((View menu) -> {
 

@@ -3,7 +3,6 @@ package com.evbeto.simbrawlopenchest.brawlstats2020.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,10 +20,10 @@ public class boxxNoInternetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.boxxactivity_no_internet);
 
-        ImageView iconInternet = (ImageView) findViewById(R.id.iconInternet);
+        ImageView iconInternet = findViewById(R.id.iconInternet);
 
-        TextView titleInternet = (TextView) findViewById(R.id.titleInternet);
-        TextView descriptionInternet = (TextView) findViewById(R.id.descriptionInternet);
+        TextView titleInternet = findViewById(R.id.titleInternet);
+        TextView descriptionInternet = findViewById(R.id.descriptionInternet);
 
         Intent intent = getIntent();
 
@@ -34,7 +33,7 @@ public class boxxNoInternetActivity extends AppCompatActivity {
             descriptionInternet.setText("Check your wifi or cellular data and try again.");
         }
 
-        ((LinearLayout)findViewById(R.id.try_again)).setOnClickListener((v)->{
+        findViewById(R.id.try_again).setOnClickListener((v)->{
             // Restarts from the splash screen and finishes this one so it is not left on the back
             // stack.
             startActivity(new Intent(this, boxxSplashActivity.class));

@@ -89,8 +89,8 @@ public class boxxPostActivity extends AppCompatActivity {
 
     private void setToolbar() {
 
-        ImageView btnMenu = (ImageView) findViewById(R.id.btnMenu);
-        ImageView btnBack = (ImageView) findViewById(R.id.btnBack);
+        ImageView btnMenu = findViewById(R.id.btnMenu);
+        ImageView btnBack = findViewById(R.id.btnBack);
 
         btnMenu.setOnClickListener((View menu) -> {
 
@@ -159,10 +159,10 @@ public class boxxPostActivity extends AppCompatActivity {
     }
 
     private void ids() {
-        ico = (ImageView) findViewById(R.id.ico);
-        name = (TextView) findViewById(R.id.name);
-        installs = (TextView) findViewById(R.id.installs);
-        txtPost = (TextView) findViewById(R.id.txtPost);
+        ico = findViewById(R.id.ico);
+        name = findViewById(R.id.name);
+        installs = findViewById(R.id.installs);
+        txtPost = findViewById(R.id.txtPost);
     }
 
     private void actions() {

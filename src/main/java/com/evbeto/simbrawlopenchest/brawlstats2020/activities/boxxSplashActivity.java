@@ -105,7 +105,7 @@ public class boxxSplashActivity extends AppCompatActivity {
         interstitialManager.loadInterstitialAdMediation();
         rewardManager.loadRewardedAdMediation();
 
-        // Cleared once the data is in, before any ad loads, so the first timer's onFinish no
+        // Cleared once the data is in, before the open ad loads, so the first timer's onFinish no
         // longer sends the user to the slow-internet screen.
         slowInternet = false;
 
@@ -186,8 +186,8 @@ public class boxxSplashActivity extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 // Carries on from firstProgress to 100 over 2 s; with firstProgress 40 and 1000 ms
                 // elapsed, 60 * 1000 / 2000 + 40 = 70%.
-                int second = (int) ((100 - firstProgress) * (2000 - millisUntilFinished) / 2000 + firstProgress);
-                loading.setText(second + "%");
+                int secondProgress = (int) ((100 - firstProgress) * (2000 - millisUntilFinished) / 2000 + firstProgress);
+                loading.setText(secondProgress + "%");
             }
 
             public void onFinish() {

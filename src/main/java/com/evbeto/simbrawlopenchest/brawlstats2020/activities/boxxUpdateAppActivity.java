@@ -88,8 +88,8 @@ public class boxxUpdateAppActivity extends AppCompatActivity {
             finish();
         });
 
-        Animation btnPlayNow = AnimationUtils.loadAnimation(this, R.anim.btn_play_now);
-        btnPlayNow.setAnimationListener(new Animation.AnimationListener() {
+        Animation playNowAnimation = AnimationUtils.loadAnimation(this, R.anim.btn_play_now);
+        playNowAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -110,6 +110,6 @@ public class boxxUpdateAppActivity extends AppCompatActivity {
             }
         });
 
-        buttonUpdate.startAnimation(btnPlayNow);
+        buttonUpdate.startAnimation(playNowAnimation);
     }
 }

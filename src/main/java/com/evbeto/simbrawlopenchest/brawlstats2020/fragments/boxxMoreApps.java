@@ -27,7 +27,7 @@ public class boxxMoreApps extends Fragment {
 
 
     ShimmerFrameLayout shimmerMoreGames;
-    ArrayList<boxxMoreAppsItem> moreGamesItems;
+    ArrayList<boxxMoreAppsItem> moreAppsItems;
     boxxPagerAppsAdapter pagerAppsAdapter;
     RecyclerView mRecyclerView;
 
@@ -50,7 +50,7 @@ public class boxxMoreApps extends Fragment {
         shimmerMoreGames = view.findViewById(R.id.shimmerMoreGames);
 
         // Get apps items from the singleton
-        moreGamesItems = boxxGamesAppsDataSingleton.getInstance().getAppsItems();
+        moreAppsItems = boxxGamesAppsDataSingleton.getInstance().getAppsItems();
 
         // Set up RecyclerView
         mRecyclerView.setHasFixedSize(false);
@@ -59,7 +59,7 @@ public class boxxMoreApps extends Fragment {
         mRecyclerView.setLayoutManager(layoutManager);
 
         // Initialize adapter
-        pagerAppsAdapter = new boxxPagerAppsAdapter(getActivity(), moreGamesItems);
+        pagerAppsAdapter = new boxxPagerAppsAdapter(getActivity(), moreAppsItems);
         mRecyclerView.setAdapter(pagerAppsAdapter);
 
         // Only a successful image load swaps the shimmer for the list. An error changes nothing,
