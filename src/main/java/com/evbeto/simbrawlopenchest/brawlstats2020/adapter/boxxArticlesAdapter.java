@@ -52,7 +52,7 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
 
     Context context;
     Activity activity;
-    List<boxxArticlesDataStorage> castItemsArrayList;
+    List<boxxArticlesDataStorage> articlesList;
 
     boxxRewardManager rewardManager;
     boxxNativeManager nativeManager;
@@ -71,8 +71,8 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
 
 
 
-    public boxxArticlesAdapter(List<boxxArticlesDataStorage> castItemsArrayList, Context context, Activity activity) {
-        this.castItemsArrayList = castItemsArrayList;
+    public boxxArticlesAdapter(List<boxxArticlesDataStorage> articlesList, Context context, Activity activity) {
+        this.articlesList = articlesList;
         this.context = context;
         this.activity = activity;
 
@@ -85,73 +85,73 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
 
     @Override
     public int getItemCount() {
-        return castItemsArrayList.size();
+        return articlesList.size();
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerViewHolder castViewHolder, int i) {
-        final boxxArticlesDataStorage model = castItemsArrayList.get(i);
+    public void onBindViewHolder(final RecyclerViewHolder holder, int position) {
+        final boxxArticlesDataStorage model = articlesList.get(position);
 
         //Every fifth item carries a native ad
-        if (i % 5 == 0) {
+        if (position % 5 == 0) {
             // A holder used for another row comes back to the layout's sizes, rating and ad slot.
             float dp = context.getResources().getDisplayMetrics().density;
-            ViewGroup.LayoutParams lockParams = castViewHolder.icLock.getLayoutParams();
+            ViewGroup.LayoutParams lockParams = holder.icLock.getLayoutParams();
             lockParams.width = lockParams.height = (int) (28 * dp);
-            castViewHolder.icLock.setPadding(0, 0, 0, 0);
-            castViewHolder.icLock.setLayoutParams(lockParams);
-            castViewHolder.nativeContainer.setVisibility(View.VISIBLE);
-            castViewHolder.ratingBar.setVisibility(View.VISIBLE);
-            castViewHolder.read.setTextSize(14);
-            castViewHolder.name.setTextSize(18);
-            castViewHolder.installs.setTextSize(14);
-            castViewHolder.read.setPadding((int) (16 * dp), (int) (10 * dp), (int) (16 * dp), (int) (10 * dp));
+            holder.icLock.setPadding(0, 0, 0, 0);
+            holder.icLock.setLayoutParams(lockParams);
+            holder.nativeContainer.setVisibility(View.VISIBLE);
+            holder.ratingBar.setVisibility(View.VISIBLE);
+            holder.read.setTextSize(14);
+            holder.name.setTextSize(18);
+            holder.installs.setTextSize(14);
+            holder.read.setPadding((int) (16 * dp), (int) (10 * dp), (int) (16 * dp), (int) (10 * dp));
 
-            nativeManager.createNativeAd(castViewHolder.frame_native, castViewHolder.shimmerFrameLayoutNative, castViewHolder.nativeContainer);
+            nativeManager.createNativeAd(holder.frame_native, holder.shimmerFrameLayoutNative, holder.nativeContainer);
 
             /**
              * Push the native ad to a little bit more down for first position
              */
-            if (i == 0) {
-                ViewGroup.LayoutParams layoutParams = castViewHolder.contentFrame.getLayoutParams();
+            if (position == 0) {
+                ViewGroup.LayoutParams layoutParams = holder.contentFrame.getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                     // Margins here are raw pixels, not dp, so the spacing varies with screen
                     // density.
-                    marginLayoutParams.setMargins(10, (50), 10, (50));
-                    castViewHolder.contentFrame.setLayoutParams(marginLayoutParams);
+                    marginLayoutParams.setMargins(10, 50, 10, 50);
+                    holder.contentFrame.setLayoutParams(marginLayoutParams);
                 }
             }
 
             //Set TextView to display only one line if the text is longer
-            castViewHolder.name.setLines(1);
-            castViewHolder.name.setEllipsize(TextUtils.TruncateAt.END);
+            holder.name.setLines(1);
+            holder.name.setEllipsize(TextUtils.TruncateAt.END);
         } else {
             /**
              * If the view is not a native ad, hide the native ad template
              */
-            castViewHolder.nativeContainer.setVisibility(View.GONE);
+            holder.nativeContainer.setVisibility(View.GONE);
 
 
             /**
              * Set the lock icon dimensions
              */
-            ViewGroup.LayoutParams layoutParams = castViewHolder.icLock.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = holder.icLock.getLayoutParams();
             // The size and padding are in pixels. setTextSize below takes sp.
             layoutParams.width = 90;
             layoutParams.height = 90;
-            castViewHolder.icLock.setPadding(18,18,18,18);
-            castViewHolder.icLock.setLayoutParams(layoutParams);
+            holder.icLock.setPadding(18,18,18,18);
+            holder.icLock.setLayoutParams(layoutParams);
 
             //Hide the ratingBar and make the name, installs and read button texts smaller
-            castViewHolder.ratingBar.setVisibility(View.GONE);
-            castViewHolder.read.setTextSize(12);
-            castViewHolder.name.setTextSize(16);
-            castViewHolder.installs.setTextSize(12);
-            castViewHolder.read.setPadding(30, 10, 30, 10);
+            holder.ratingBar.setVisibility(View.GONE);
+            holder.read.setTextSize(12);
+            holder.name.setTextSize(16);
+            holder.installs.setTextSize(12);
+            holder.read.setPadding(30, 10, 30, 10);
         }
 
-        castViewHolder.name.setText(model.getName());
+        holder.name.setText(model.getName());
 
         // Jsoup strips the HTML tags from the link body, so only the visible text is counted.
         // Trimming stops leading whitespace from adding an empty first token.
@@ -170,54 +170,53 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
         //Only show the read time if the post has text
         if (!plainText.isEmpty()) {
             if (mins >= 1) {
-                castViewHolder.installs.setText(mins + " min read");
+                holder.installs.setText(mins + " min read");
             } else {
-                castViewHolder.installs.setText(secs + " sec read");
+                holder.installs.setText(secs + " sec read");
             }
         } else {
-            castViewHolder.installs.setText("");
+            holder.installs.setText("");
         }
 
 
         // Always holds both parts, such as "2 min 40 sec read", even for an empty post. This
         // string, not the row text, is what reaches the post screen as the "installs" extra.
-        String timeReader = mins + " min" + " " + secs + " sec read";
-        final String finalTimeReader = timeReader;
+        String readTime = mins + " min" + " " + secs + " sec read";
 
 
         // The rating is one of nine steps from 3.2 to 4.8. A new one is drawn on every bind, so a
         // row can show a different rating when scrolled back into view. The value drawn here is
         // the one passed on to the post screen.
-        float[] colors = {3.2f, 3.4f, 3.6f, 3.8f, 4.0f, 4.2f, 4.4f, 4.6f, 4.8f};
-        final int random = new Random().nextInt(colors.length);
-        final float rd = (float) colors[random];
-        castViewHolder.ratingBar.setRating(rd);
+        float[] ratings = {3.2f, 3.4f, 3.6f, 3.8f, 4.0f, 4.2f, 4.4f, 4.6f, 4.8f};
+        final int index = new Random().nextInt(ratings.length);
+        final float rating = ratings[index];
+        holder.ratingBar.setRating(rating);
 
         Glide.with(context)
                 .load(model.getIco())
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                .into(castViewHolder.ico);
+                .into(holder.ico);
 
         // Only "free" and "vip" rows get a click listener. Any other state leaves the button
         // without one. A null state throws here. A recycled holder first drops an unlocked row's
         // bounce and listener.
-        castViewHolder.read.setTag(null);
-        castViewHolder.read.setOnClickListener(null);
+        holder.read.setTag(null);
+        holder.read.setOnClickListener(null);
         if (model.getState().equals("free")) {
-            castViewHolder.lockContainer.setVisibility(View.GONE);
+            holder.lockContainer.setVisibility(View.GONE);
             // A holder used for a vip row gets the button's own colours and icon back.
-            castViewHolder.read.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorPrimary)));
-            castViewHolder.read.setTextColor(ContextCompat.getColor(activity, R.color.white));
-            castViewHolder.read.setIcon(ContextCompat.getDrawable(activity, R.drawable.next));
-            if (i % 5 == 0) {
-                castViewHolder.read.setText("READ NOW");
+            holder.read.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorPrimary)));
+            holder.read.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            holder.read.setIcon(ContextCompat.getDrawable(activity, R.drawable.next));
+            if (position % 5 == 0) {
+                holder.read.setText("READ NOW");
             } else {
-                castViewHolder.read.setText("READ...");
+                holder.read.setText("READ...");
             }
 
             // The post opens when the zoom animation ends, so the press feedback plays fully
             // before the screen changes.
-            castViewHolder.read.setOnClickListener(view -> {
+            holder.read.setOnClickListener(view -> {
 
                 Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
                 anim.setAnimationListener(new Animation.AnimationListener() {
@@ -229,7 +228,7 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         next(model.getName(), model.getLink(), model.getIco(), model.getCat(),
-                                rd, finalTimeReader, model.getOrientation(), model.getAds(), model.getTimer());
+                                rating, readTime, model.getOrientation(), model.getAds(), model.getTimer());
                     }
 
                     @Override
@@ -245,22 +244,22 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
 
         } else if (model.getState().equals("vip")) {
 
-            castViewHolder.lockContainer.setVisibility(View.VISIBLE);
+            holder.lockContainer.setVisibility(View.VISIBLE);
             ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorAccent));
-            castViewHolder.read.setBackgroundTintList(colorStateList);
-            castViewHolder.read.setTextColor(ContextCompat.getColor(activity, R.color.harry));
+            holder.read.setBackgroundTintList(colorStateList);
+            holder.read.setTextColor(ContextCompat.getColor(activity, R.color.harry));
             Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.lock);
-            castViewHolder.read.setIcon(drawable);
-            Drawable icon = castViewHolder.read.getIcon();
+            holder.read.setIcon(drawable);
+            Drawable icon = holder.read.getIcon();
             icon.setColorFilter(ContextCompat.getColor(activity, R.color.harry), PorterDuff.Mode.SRC_IN);
-            castViewHolder.read.setIcon(icon);
-            if (i % 5 == 0) {
-                castViewHolder.read.setText("UNLOCK NOW");
+            holder.read.setIcon(icon);
+            if (position % 5 == 0) {
+                holder.read.setText("UNLOCK NOW");
             } else {
-                castViewHolder.read.setText("UNLOCK");
+                holder.read.setText("UNLOCK");
             }
 
-            castViewHolder.read.setOnClickListener(view -> {
+            holder.read.setOnClickListener(view -> {
 
                 Animation anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
                 anim.setAnimationListener(new Animation.AnimationListener() {
@@ -277,20 +276,20 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
                         // here changes the model's state, so a fresh bind of this position goes
                         // through the vip branch again.
                         DialogRewarded dialogRewarded = () -> {
-                            if (castViewHolder.getBindingAdapterPosition() != i) {
+                            if (holder.getBindingAdapterPosition() != position) {
                                 return;
                             }
-                            castViewHolder.lockContainer.setVisibility(View.GONE);
+                            holder.lockContainer.setVisibility(View.GONE);
 
                             //Changes the button state after content is unlocked
-                            ColorStateList colorStateList1 = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorPrimary));
-                            castViewHolder.read.setBackgroundTintList(colorStateList1);
-                            castViewHolder.read.setTextColor(ContextCompat.getColor((activity), R.color.white));
-                            Drawable drawable1 = ContextCompat.getDrawable(activity, R.drawable.next);
-                            castViewHolder.read.setIcon(drawable1);
-                            Drawable icon1 = castViewHolder.read.getIcon();
-                            icon1.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.SRC_IN);
-                            castViewHolder.read.setIcon(icon1);
+                            ColorStateList primaryTint = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorPrimary));
+                            holder.read.setBackgroundTintList(primaryTint);
+                            holder.read.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                            Drawable nextDrawable = ContextCompat.getDrawable(activity, R.drawable.next);
+                            holder.read.setIcon(nextDrawable);
+                            Drawable nextIcon = holder.read.getIcon();
+                            nextIcon.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.SRC_IN);
+                            holder.read.setIcon(nextIcon);
 
                             Animation bounce = AnimationUtils.loadAnimation(activity, R.anim.main_bounce);
                             bounce.setAnimationListener(new Animation.AnimationListener() {
@@ -305,9 +304,9 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
                                     // Each bounce restarts itself 2 seconds after it ends, so the
                                     // unlocked button keeps bouncing until the holder is bound
                                     // again, which clears the tag.
-                                    castViewHolder.read.postDelayed(() -> {
-                                        if (castViewHolder.read.getTag() == bounce) {
-                                            castViewHolder.read.startAnimation(bounce);
+                                    holder.read.postDelayed(() -> {
+                                        if (holder.read.getTag() == bounce) {
+                                            holder.read.startAnimation(bounce);
                                         }
                                     }, 2000);
 
@@ -318,21 +317,20 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
 
                                 }
                             });
-                            castViewHolder.read.setTag(bounce);
-                            castViewHolder.read.startAnimation(bounce);
+                            holder.read.setTag(bounce);
+                            holder.read.startAnimation(bounce);
 
                             // Same every-fifth rule as the bind, so the unlocked label matches
                             // what a free row at this position shows.
-                            int position = i;
                             if (position % 5 == 0) {
-                                castViewHolder.read.setText("READ NOW");
+                                holder.read.setText("READ NOW");
                             } else {
-                                castViewHolder.read.setText("READ...");
+                                holder.read.setText("READ...");
                             }
 
-                            castViewHolder.read.setOnClickListener(v -> {
-                                Animation anim1 = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
-                                anim1.setAnimationListener(new Animation.AnimationListener() {
+                            holder.read.setOnClickListener(v -> {
+                                Animation zoomIn = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
+                                zoomIn.setAnimationListener(new Animation.AnimationListener() {
                                     @Override
                                     public void onAnimationStart(Animation animation) {
 
@@ -342,9 +340,9 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
                                     public void onAnimationEnd(Animation animation) {
                                         // Drops whatever animation is on the button before leaving
                                         // for the post screen.
-                                        castViewHolder.read.clearAnimation();
+                                        holder.read.clearAnimation();
                                         next(model.getName(), model.getLink(), model.getIco(), model.getCat(),
-                                                rd, finalTimeReader, model.getOrientation(), model.getAds(), model.getTimer());
+                                                rating, readTime, model.getOrientation(), model.getAds(), model.getTimer());
                                     }
 
                                     @Override
@@ -353,7 +351,7 @@ public class boxxArticlesAdapter extends RecyclerView.Adapter<boxxArticlesAdapte
                                     }
                                 });
 
-                                v.startAnimation(anim1);
+                                v.startAnimation(zoomIn);
 
                             });
                         };
