@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.evbeto.simbrawlopenchest.brawlstats2020.R;
+import com.evbeto.simbrawlopenchest.brawlstats2020.boxxConfig;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 
@@ -58,19 +59,19 @@ public class boxxZoraUtilsPro {
         View view = activity.getLayoutInflater().inflate(R.layout.boxxbottom_sheet_rating_app, null);
         BottomSheetDialog sheetDialog = new BottomSheetDialog(activity);
         sheetDialog.setContentView(view);
-        MaterialButton btnRate = (MaterialButton) view.findViewById(R.id.btn_rate);
-        MaterialButton btnStay = (MaterialButton) view.findViewById(R.id.btn_stay);
+        MaterialButton btnRate = view.findViewById(R.id.btn_rate);
+        MaterialButton btnStay = view.findViewById(R.id.btn_stay);
         RatingBar ratingBar = view.findViewById(R.id.ratingBar);
         ratingBar.setNumStars(5);
-        ratingBar.setOnRatingBarChangeListener((ratingBar1, rating, b) -> {
-            int rate = (int) ratingBar1.getRating();
+        ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> {
+            int rate = (int) bar.getRating();
             // A rating below 3.5 offers feedback. Ratings of 3.5 and 4.5 show the float, as in
             // "Give 4.5-star". Whole ratings show the int cast, so 4.0 gives "Give 4-star".
-            if (ratingBar1.getRating() < 3.5) {
+            if (bar.getRating() < boxxConfig.StarsRatting) {
                 btnRate.setText("Give feedback");
-            } else if (ratingBar1.getRating() >= 3.5) {
-                if (ratingBar1.getRating() == 4.5 || ratingBar1.getRating() == 3.5) {
-                    btnRate.setText("Give " + ratingBar1.getRating() + "-star");
+            } else if (bar.getRating() >= boxxConfig.StarsRatting) {
+                if (bar.getRating() == 4.5 || bar.getRating() == 3.5) {
+                    btnRate.setText("Give " + bar.getRating() + "-star");
                 } else {
                     btnRate.setText("Give " + rate + "-star");
                 }
@@ -82,7 +83,7 @@ public class boxxZoraUtilsPro {
             }
             // A rating of 3.5 or more opens the store and closes the sheet. A rating of 0 shakes
             // the bar and keeps the sheet open. Anything in between opens the feedback dialog.
-            if (ratingBar.getRating() >= 3.5) {
+            if (ratingBar.getRating() >= boxxConfig.StarsRatting) {
                 setRatingApp(activity);
                 sheetDialog.dismiss();
             } else if (ratingBar.getRating() == 0) {
@@ -105,16 +106,16 @@ public class boxxZoraUtilsPro {
         View view = activity.getLayoutInflater().inflate(R.layout.boxxbottom_sheet_exit_app, null);
         BottomSheetDialog sheetDialog = new BottomSheetDialog(activity);
         sheetDialog.setContentView(view);
-        MaterialButton btnRate = (MaterialButton) view.findViewById(R.id.btn_rate);
-        // Despite its name, btnStay holds the quit button here, and its click calls onNo.
-        MaterialButton btnStay = (MaterialButton) view.findViewById(R.id.btn_quit);
+        MaterialButton btnRate = view.findViewById(R.id.btn_rate);
+        // The quit button's click calls onNo.
+        MaterialButton btnQuit = view.findViewById(R.id.btn_quit);
         btnRate.setOnClickListener(v -> {
             if (listener.length > 0 && listener[0] != null) {
                 listener[0].onYes();
             }
             sheetDialog.dismiss();
         });
-        btnStay.setOnClickListener(v -> {
+        btnQuit.setOnClickListener(v -> {
             if (listener.length > 0 && listener[0] != null) {
                 listener[0].onNo();
             }
@@ -124,48 +125,48 @@ public class boxxZoraUtilsPro {
     }
 
     public void showDialogRatingApp() {
-        final Dialog dialogNormalAds = new Dialog(activity);
-        dialogNormalAds.setContentView(R.layout.boxxdialog_rating);
+        final Dialog dialogRating = new Dialog(activity);
+        dialogRating.setContentView(R.layout.boxxdialog_rating);
         // Not cancelable, so only the two buttons close this dialog.
-        dialogNormalAds.setCancelable(false);
-        dialogNormalAds.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        RatingBar ratingBar = dialogNormalAds.findViewById(R.id.ratingBar);
+        dialogRating.setCancelable(false);
+        dialogRating.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        RatingBar ratingBar = dialogRating.findViewById(R.id.ratingBar);
         ratingBar.setNumStars(5);
-        Button btnRate = (Button) dialogNormalAds.findViewById(R.id.submitRating);
-        TextView btnStay = (TextView) dialogNormalAds.findViewById(R.id.noThanksTxt);
+        Button btnRate = dialogRating.findViewById(R.id.submitRating);
+        TextView btnStay = dialogRating.findViewById(R.id.noThanksTxt);
         btnRate.setOnClickListener(v -> {
             // Unlike the bottom sheet, a zero rating here goes to feedback, and the dialog closes
             // on either branch.
-            if (ratingBar.getRating() >= 3.5) {
+            if (ratingBar.getRating() >= boxxConfig.StarsRatting) {
                 setRatingApp(activity);
             } else {
                 showDialogFeedback();
             }
-            dialogNormalAds.dismiss();
+            dialogRating.dismiss();
         });
         btnStay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogNormalAds.dismiss();
+                dialogRating.dismiss();
             }
         });
-        dialogNormalAds.show();
+        dialogRating.show();
     }
 
     public void showDialogFeedback() {
-        final Dialog dialogFeedbackAds = new Dialog(activity);
-        dialogFeedbackAds.setContentView(R.layout.boxxdialog_feedback);
+        final Dialog dialogFeedback = new Dialog(activity);
+        dialogFeedback.setContentView(R.layout.boxxdialog_feedback);
         // Not cancelable, so only Submit or Cancel closes it.
-        dialogFeedbackAds.setCancelable(false);
-        dialogFeedbackAds.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        Button btnSubmit = (Button) dialogFeedbackAds.findViewById(R.id.submitRating);
-        TextView btnCancel = (TextView) dialogFeedbackAds.findViewById(R.id.cancelTxt);
-        EditText editText = dialogFeedbackAds.findViewById(R.id.editTextFeedback);
+        dialogFeedback.setCancelable(false);
+        dialogFeedback.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        Button btnSubmit = dialogFeedback.findViewById(R.id.submitRating);
+        TextView btnCancel = dialogFeedback.findViewById(R.id.cancelTxt);
+        EditText editText = dialogFeedback.findViewById(R.id.editTextFeedback);
         Editable editable = editText.getText();
         btnSubmit.setOnClickListener(v -> {
             // The dialog is dismissed before the mail intent starts, so a failed start leaves
             // nothing on screen.
-            dialogFeedbackAds.dismiss();
+            dialogFeedback.dismiss();
             try {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.putExtra(Intent.EXTRA_EMAIL,
@@ -180,8 +181,8 @@ public class boxxZoraUtilsPro {
             } catch (ActivityNotFoundException ignored) {
             }
         });
-        btnCancel.setOnClickListener(v -> dialogFeedbackAds.dismiss());
-        dialogFeedbackAds.show();
+        btnCancel.setOnClickListener(v -> dialogFeedback.dismiss());
+        dialogFeedback.show();
     }
 
     /**
