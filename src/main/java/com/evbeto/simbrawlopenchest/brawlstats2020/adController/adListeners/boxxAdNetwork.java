@@ -3,7 +3,7 @@ package com.evbeto.simbrawlopenchest.brawlstats2020.adController.adListeners;
 import android.widget.FrameLayout;
 
 /**
- * Listener parameters are varargs so callers may pass none. Implementations must not assume a
+ * Load listener parameters are varargs so callers may pass none. Implementations must not assume a
  * listener is present.
  */
 public interface boxxAdNetwork {

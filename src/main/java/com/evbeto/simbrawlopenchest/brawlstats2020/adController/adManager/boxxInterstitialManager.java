@@ -2,6 +2,7 @@ package com.evbeto.simbrawlopenchest.brawlstats2020.adController.adManager;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 
@@ -324,10 +325,10 @@ public class boxxInterstitialManager {
         String adNetwork = getNextAdNetwork();
 
         // An empty rotation gives a null name, and getNetworkByName gives null for it.
-        boxxAdNetwork mNetwork = getNetworkByName(adNetwork);
+        boxxAdNetwork network = getNetworkByName(adNetwork);
         if (isMediation) {
 
-            if (mNetwork != null) {
+            if (network != null) {
                 boxxInterstitialListener adListener = new boxxInterstitialListener() {
 
                     @Override
@@ -416,11 +417,11 @@ public class boxxInterstitialManager {
                             return;
                         }
                         progress.dismiss();
-                        mNetwork.showInterstitialAd(adListener);
+                        network.showInterstitialAd(adListener);
                     }, 2500);
 
                 } else {
-                    mNetwork.showInterstitialAd(adListener);
+                    network.showInterstitialAd(adListener);
                 }
 
             } else {
@@ -587,12 +588,12 @@ public class boxxInterstitialManager {
      */
     public void showBackupInterstitialAd(boxxInterstitialListener... callback) {
 
-        String mAdNetwork = getCurrentAdNetwork();
+        String adNetwork = getCurrentAdNetwork();
 
-        boxxAdNetwork mNetwork = getNetworkByName(mAdNetwork);
-        if (mNetwork != null) {
+        boxxAdNetwork network = getNetworkByName(adNetwork);
+        if (network != null) {
 
-            mNetwork.showInterstitialAd(new boxxInterstitialListener() {
+            network.showInterstitialAd(new boxxInterstitialListener() {
 
                 @Override
                 public void onAdLoaded() {
@@ -613,8 +614,8 @@ public class boxxInterstitialManager {
                         }
                     }
 
-                    adsNetworksList.remove(mAdNetwork);
-                    adsNetworksFailedList.add(mAdNetwork);
+                    adsNetworksList.remove(adNetwork);
+                    adsNetworksFailedList.add(adNetwork);
                 }
 
                 @Override
@@ -641,8 +642,8 @@ public class boxxInterstitialManager {
 
                     // Each display failure removes one entry before recursing, so the chain runs
                     // at most once per entry left in the list.
-                    adsNetworksList.remove(mAdNetwork);
-                    adsNetworksFailedList.add(mAdNetwork);
+                    adsNetworksList.remove(adNetwork);
+                    adsNetworksFailedList.add(adNetwork);
 
                     showBackupInterstitialAd(callback);
                 }
@@ -671,7 +672,7 @@ public class boxxInterstitialManager {
 
         } else {
             // An unrecognised name is dropped from rotation without trying another network.
-            adsNetworksList.remove(mAdNetwork);
+            adsNetworksList.remove(adNetwork);
         }
 
     }
@@ -689,9 +690,9 @@ public class boxxInterstitialManager {
         if (adsNetworksList.isEmpty()) {
             return null;
         }
-        String string = adsNetworksList.get(mIndex);
+        String networkName = adsNetworksList.get(mIndex);
         mIndex++;
-        return string;
+        return networkName;
     }
 
 
@@ -723,8 +724,7 @@ public class boxxInterstitialManager {
         // it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.boxxdialog_progress_ad);
-        // A zero ARGB colour is fully transparent, so only the progress layout is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -737,12 +737,12 @@ public class boxxInterstitialManager {
     private void retryLoadInterstitialAdFailed() {
 
         for (final String adNetwork : adsNetworksFailedList) {
-            boxxAdNetwork mNetwork = getNetworkByName(adNetwork);
-            if (mNetwork != null) {
+            boxxAdNetwork network = getNetworkByName(adNetwork);
+            if (network != null) {
                 // An exception from a network's load call is swallowed so the remaining failed
                 // networks are still retried.
                 try {
-                    mNetwork.loadInterstitialAd(new boxxInterstitialListener() {
+                    network.loadInterstitialAd(new boxxInterstitialListener() {
 
                         @Override
                         public void onAdLoaded() {

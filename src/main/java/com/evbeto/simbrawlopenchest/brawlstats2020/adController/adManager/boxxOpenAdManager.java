@@ -56,22 +56,22 @@ public class boxxOpenAdManager implements LifecycleObserver {
             }
 
             @Override
-            public void onActivityCreated(@NonNull Activity a, Bundle b) {}
+            public void onActivityCreated(@NonNull Activity created, Bundle savedInstanceState) {}
 
             @Override
-            public void onActivityResumed(@NonNull Activity a) {}
+            public void onActivityResumed(@NonNull Activity resumed) {}
 
             @Override
-            public void onActivityPaused(@NonNull Activity a) {}
+            public void onActivityPaused(@NonNull Activity paused) {}
 
             @Override
-            public void onActivityStopped(@NonNull Activity a) {}
+            public void onActivityStopped(@NonNull Activity stopped) {}
 
             @Override
-            public void onActivitySaveInstanceState(@NonNull Activity a, @NonNull Bundle b) {}
+            public void onActivitySaveInstanceState(@NonNull Activity saving, @NonNull Bundle outState) {}
 
             @Override
-            public void onActivityDestroyed(@NonNull Activity a) {}
+            public void onActivityDestroyed(@NonNull Activity destroyed) {}
         });
     }
 
