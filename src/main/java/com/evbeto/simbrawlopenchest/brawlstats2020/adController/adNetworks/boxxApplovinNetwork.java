@@ -368,8 +368,7 @@ public class boxxApplovinNetwork implements boxxAdNetwork {
 
                 @Override
                 public void onUserRewarded(MaxAd ad, MaxReward reward) {
-                    // No reload here: it would set the load-time listener on this shared ad
-                    // while it shows, and the close would not be reported. onAdHidden reloads.
+                    // The next rewarded ad is requested from onAdHidden, not here.
                     callback.onAdRewarded();
                 }
 

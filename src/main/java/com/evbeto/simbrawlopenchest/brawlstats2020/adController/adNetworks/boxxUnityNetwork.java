@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.evbeto.simbrawlopenchest.brawlstats2020.adController.adListeners.boxxAdNetwork;
@@ -102,8 +103,7 @@ public class boxxUnityNetwork implements boxxAdNetwork {
         bannerViewUnity.load();
         if (layout != null) {
             layout.removeAllViews();
-            // 17 equals Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-            bannerViewUnity.setGravity(17);
+            bannerViewUnity.setGravity(Gravity.CENTER);
             layout.addView(bannerViewUnity);
         }
     }

@@ -339,11 +339,11 @@ public class boxxWortiseNetwork implements boxxAdNetwork, LifecycleObserver {
         final DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float densityDpi = outMetrics.density;
+        float density = outMetrics.density;
         float widthPixels = outMetrics.widthPixels;
         // This converts the screen width from pixels to dp for the banner size. For example, 1080
         // px at density 3.0 gives 360. The cast drops any fraction.
-        return (int)((widthPixels / densityDpi));
+        return (int) (widthPixels / density);
     }
 
     /**
