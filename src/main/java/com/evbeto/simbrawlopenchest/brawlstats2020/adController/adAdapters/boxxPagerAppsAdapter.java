@@ -25,16 +25,16 @@ import java.util.ArrayList;
  */
 public class boxxPagerAppsAdapter extends RecyclerView.Adapter<boxxPagerAppsAdapter.MainViewHolder> {
 
-    private final ArrayList<boxxMoreAppsItem> mArticleList;
+    private final ArrayList<boxxMoreAppsItem> mAppsList;
     private final Activity mActivity;
     /**
      * Optional; every callback checks it for null.
      */
     private OnImageLoadListener onImageLoadListener;
 
-    public boxxPagerAppsAdapter(Activity activity, ArrayList<boxxMoreAppsItem> articleList) {
+    public boxxPagerAppsAdapter(Activity activity, ArrayList<boxxMoreAppsItem> appsList) {
         mActivity = activity;
-        mArticleList = articleList;
+        mAppsList = appsList;
     }
 
     public void setOnImageLoadListener(OnImageLoadListener onImageLoadListener) {
@@ -50,7 +50,7 @@ public class boxxPagerAppsAdapter extends RecyclerView.Adapter<boxxPagerAppsAdap
 
     @Override
     public void onBindViewHolder(@NonNull final MainViewHolder holder, final int position) {
-        final boxxMoreAppsItem item = mArticleList.get(position);
+        final boxxMoreAppsItem item = mAppsList.get(position);
 
         String iconLink = item.getItemIconUrl();
         if (!iconLink.isEmpty()) {
@@ -113,7 +113,7 @@ public class boxxPagerAppsAdapter extends RecyclerView.Adapter<boxxPagerAppsAdap
 
     @Override
     public int getItemCount() {
-        return this.mArticleList.size();
+        return this.mAppsList.size();
     }
 
     public static class MainViewHolder extends RecyclerView.ViewHolder {
@@ -122,13 +122,13 @@ public class boxxPagerAppsAdapter extends RecyclerView.Adapter<boxxPagerAppsAdap
         public TextView appName, category;
         public RatingBar ratingBar;
 
-        public MainViewHolder(View v) {
-            super(v);
-            appIcon = v.findViewById(R.id.appIcon);
-            appIcon2 = v.findViewById(R.id.appIcon2);
-            appName = v.findViewById(R.id.appName);
-            category = v.findViewById(R.id.category);
-            ratingBar = v.findViewById(R.id.ad_stars);
+        public MainViewHolder(View itemView) {
+            super(itemView);
+            appIcon = itemView.findViewById(R.id.appIcon);
+            appIcon2 = itemView.findViewById(R.id.appIcon2);
+            appName = itemView.findViewById(R.id.appName);
+            category = itemView.findViewById(R.id.category);
+            ratingBar = itemView.findViewById(R.id.ad_stars);
         }
     }
 

@@ -25,16 +25,16 @@ import java.util.ArrayList;
  */
 public class boxxPagerGamesAdapter extends RecyclerView.Adapter<boxxPagerGamesAdapter.MainViewHolder> {
 
-    private final ArrayList<boxxMoreGamesItem> mArticleList;
+    private final ArrayList<boxxMoreGamesItem> mGamesList;
     private final Activity mActivity;
     /**
      * Optional; every callback checks it for null.
      */
     private OnImageLoadListener onImageLoadListener;
 
-    public boxxPagerGamesAdapter(Activity activity, ArrayList<boxxMoreGamesItem> articleList) {
+    public boxxPagerGamesAdapter(Activity activity, ArrayList<boxxMoreGamesItem> gamesList) {
         mActivity = activity;
-        mArticleList = articleList;
+        mGamesList = gamesList;
     }
 
     public void setOnImageLoadListener(OnImageLoadListener onImageLoadListener) {
@@ -50,7 +50,7 @@ public class boxxPagerGamesAdapter extends RecyclerView.Adapter<boxxPagerGamesAd
 
     @Override
     public void onBindViewHolder(@NonNull final MainViewHolder holder, final int position) {
-        final boxxMoreGamesItem item = mArticleList.get(position);
+        final boxxMoreGamesItem item = mGamesList.get(position);
 
         String iconLink = item.getItemIconUrl();
         if (!iconLink.isEmpty()) {
@@ -114,7 +114,7 @@ public class boxxPagerGamesAdapter extends RecyclerView.Adapter<boxxPagerGamesAd
 
     @Override
     public int getItemCount() {
-        return this.mArticleList.size();
+        return this.mGamesList.size();
     }
 
     public static class MainViewHolder extends RecyclerView.ViewHolder {
@@ -123,13 +123,13 @@ public class boxxPagerGamesAdapter extends RecyclerView.Adapter<boxxPagerGamesAd
         public TextView appName, category;
         public RatingBar ratingBar;
 
-        public MainViewHolder(View v) {
-            super(v);
-            appIcon = v.findViewById(R.id.appIcon);
-            appIcon2 = v.findViewById(R.id.appIcon2);
-            appName = v.findViewById(R.id.appName);
-            category = v.findViewById(R.id.category);
-            ratingBar = v.findViewById(R.id.ad_stars);
+        public MainViewHolder(View itemView) {
+            super(itemView);
+            appIcon = itemView.findViewById(R.id.appIcon);
+            appIcon2 = itemView.findViewById(R.id.appIcon2);
+            appName = itemView.findViewById(R.id.appName);
+            category = itemView.findViewById(R.id.category);
+            ratingBar = itemView.findViewById(R.id.ad_stars);
         }
     }
 

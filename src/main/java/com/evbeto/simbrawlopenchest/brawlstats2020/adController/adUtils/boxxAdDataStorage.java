@@ -86,24 +86,24 @@ public class boxxAdDataStorage {
                              String wortiseNative,
                              String wortiseReward,
                              String wortiseOpenAd,
-                             Boolean activateMediationS,
+                             Boolean activateMediation,
                              Integer interstitialInterval,
                              String bannerNetwork,
                              String interstitialNetwork,
                              String nativeNetwork,
                              String rewardedNetwork,
                              String openAdNetwork,
-                             Boolean enableActivityMoreGamesS,
+                             Boolean enableActivityMoreGames,
                              String onesignalId,
                              String privacyPolicy,
                              Integer moreGameSecondsCounter,
-                             Boolean enableUpdateActivityS,
+                             Boolean enableUpdateActivity,
                              String imageUrl,
                              String title,
                              String description,
                              String buttonText,
                              String redirectLink,
-                             Boolean cancelableS) {
+                             Boolean cancelable) {
         AdmobBanner = admobBanner;
         AdmobInterstitial = admobInterstitial;
         AdmobNative = admobNative;
@@ -134,7 +134,7 @@ public class boxxAdDataStorage {
         WortiseNative = wortiseNative;
         WortiseReward = wortiseReward;
         WortiseOpenAd = wortiseOpenAd;
-        ActivateMediation = activateMediationS;
+        ActivateMediation = activateMediation;
         // boxxAdCounter reads this value on every increment. It comes from "Interstitial Interval"
         // in the "Ads Configs" block.
         InterstitialInterval = interstitialInterval;
@@ -143,17 +143,17 @@ public class boxxAdDataStorage {
         NativeNetwork = nativeNetwork;
         RewardedNetwork = rewardedNetwork;
         OpenAdNetwork = openAdNetwork;
-        EnableActivityMoreGames = enableActivityMoreGamesS;
+        EnableActivityMoreGames = enableActivityMoreGames;
         MoreGameSecondsCounter = moreGameSecondsCounter;
         OnesignalId = onesignalId;
         PrivacyPolicy = privacyPolicy;
-        EnableUpdateActivity = enableUpdateActivityS;
+        EnableUpdateActivity = enableUpdateActivity;
         ImageUrl = imageUrl;
         Title = title;
         Description = description;
         ButtonText = buttonText;
         RedirectLink = redirectLink;
-        Cancelable = cancelableS;
+        Cancelable = cancelable;
     }
 
     /**

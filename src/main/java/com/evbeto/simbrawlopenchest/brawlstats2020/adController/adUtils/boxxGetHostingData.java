@@ -58,8 +58,8 @@ public class boxxGetHostingData {
         new Handler(Looper.getMainLooper()).postDelayed(round, ROUND_DELAY_MS);
     }
 
-    public boxxGetHostingData(Context context1) {
-        context = context1;
+    public boxxGetHostingData(Context context) {
+        this.context = context;
     }
 
     private void getJsonData(String url, CallBackOnDataLoaded callBackOnDataLoaded){
@@ -74,9 +74,9 @@ public class boxxGetHostingData {
                 // reports an error, and the caller chain moves on to the next source.
                 try {
                     ////////////////////////////////////////////// STARTING SYSTEM ////////////////////////////////////////////
-                    JSONObject jsonObject1 = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     ////////////////////////////////////////////// ADS CONTROLLER ////////////////////////////////////////////
-                    JSONObject AdsController = jsonObject1.getJSONObject("Ads Controller");
+                    JSONObject AdsController = jsonObject.getJSONObject("Ads Controller");
 
                     JSONObject AdsUnits = AdsController.getJSONObject("Ads Units");
 
@@ -120,17 +120,17 @@ public class boxxGetHostingData {
                     final String WortiseReward = Wortise.getString("RewardId");
                     final String WortiseOpenAd = Wortise.getString("OpenAdId");
 
-                    JSONObject AdsControl = AdsController.getJSONObject("Ads Configs");
-                        final Boolean ActivateMediation = AdsControl.getBoolean("Enable Mediation?");
-                        final Integer InterstitialInterval = AdsControl.getInt("Interstitial Interval");
-                        final String BannerNetwork = AdsControl.getString("Banner Network");
-                        final String InterstitialNetwork = AdsControl.getString("Interstitial Network (If Mediation Disabled)");
-                        final String NativeNetwork = AdsControl.getString("Native Network");
-                        final String RewardedNetwork = AdsControl.getString("Reward Network (If Mediation Disabled)");
-                        final String OpenAdNetwork = AdsControl.getString("OpenAd Network");
+                    JSONObject AdsConfigs = AdsController.getJSONObject("Ads Configs");
+                        final Boolean ActivateMediation = AdsConfigs.getBoolean("Enable Mediation?");
+                        final Integer InterstitialInterval = AdsConfigs.getInt("Interstitial Interval");
+                        final String BannerNetwork = AdsConfigs.getString("Banner Network");
+                        final String InterstitialNetwork = AdsConfigs.getString("Interstitial Network (If Mediation Disabled)");
+                        final String NativeNetwork = AdsConfigs.getString("Native Network");
+                        final String RewardedNetwork = AdsConfigs.getString("Reward Network (If Mediation Disabled)");
+                        final String OpenAdNetwork = AdsConfigs.getString("OpenAd Network");
                     ///////////////////////////// APP SETTINGS ////////////////////////////////////////////
-                    JSONObject AppSettings = jsonObject1.getJSONObject("App Settings");
-                        final Boolean EnableActivityMorGames = AppSettings.getBoolean("Enable Activity MoreGames ?");
+                    JSONObject AppSettings = jsonObject.getJSONObject("App Settings");
+                        final Boolean EnableActivityMoreGames = AppSettings.getBoolean("Enable Activity MoreGames ?");
                         final Integer MoreGameSecondsCounter = AppSettings.getInt("Seconds Counter MoreGames Activity");
                         final String OnesignalId = AppSettings.getString("Onesignal Id");
                         final String PrivacyPolicy = AppSettings.getString("Privacy Policy");
@@ -180,7 +180,7 @@ public class boxxGetHostingData {
                             NativeNetwork,
                             RewardedNetwork,
                             OpenAdNetwork,
-                            EnableActivityMorGames,
+                            EnableActivityMoreGames,
                             OnesignalId,
                             PrivacyPolicy,
                             MoreGameSecondsCounter,
@@ -193,7 +193,7 @@ public class boxxGetHostingData {
                             Cancelable
                     ));
                     ///////////////////////////// INTERSTITIAL LIST //////////////////////////////////////
-                    final JSONArray InterstitialList = AdsControl.getJSONArray("InterstitialList");
+                    final JSONArray InterstitialList = AdsConfigs.getJSONArray("InterstitialList");
                     // boxxConfig.adsData has already been replaced by this point. A JSONException
                     // from the lists or articles below still leaves the new ad data in place while
                     // the error path runs.
@@ -209,7 +209,7 @@ public class boxxGetHostingData {
                     boxxInterstitialDataSingleton.getInstance().setInterstitialAdList(InterstitialAdList);
 
                     ///////////////////////////// REWARDED LIST //////////////////////////////////////
-                    final JSONArray RewardedList = AdsControl.getJSONArray("RewardedList");
+                    final JSONArray RewardedList = AdsConfigs.getJSONArray("RewardedList");
                     // Filtered the same way as the interstitial list: empty strings are dropped
                     // and the order is kept.
                     final ArrayList<String> RewardedAdList = new ArrayList<>();
@@ -222,24 +222,24 @@ public class boxxGetHostingData {
                     boxxRewardedDataSingleton.getInstance().setRewardedAdList(RewardedAdList);
 
                     ////////////////////////////ARTICLES//////////////////////////////////////////
-                    JSONObject PostElement = jsonObject1.getJSONObject("Articles");
+                    JSONObject PostElement = jsonObject.getJSONObject("Articles");
                         // Each post needs "Title", "Image", "State" and "Text/Html", and the last
                         // one is stored through setLink. One incomplete post fails the whole
                         // response, although the ad data and both lists are already stored.
                         final JSONArray PostList = PostElement.getJSONArray("Post List");
 
-                        List<boxxArticlesDataStorage> TipsItemsLst = new ArrayList<>();
+                        List<boxxArticlesDataStorage> ArticlesItems = new ArrayList<>();
                         for (int i = 0 ; i < PostList.length(); i++){
                             JSONObject Item = PostList.getJSONObject(i);
-                            boxxArticlesDataStorage TipsItem = new boxxArticlesDataStorage();
-                            TipsItem.setName(Item.getString("Title"));
-                            TipsItem.setIco(Item.getString("Image"));
-                            TipsItem.setState(Item.getString("State"));
-                            TipsItem.setLink(Item.getString("Text/Html"));
-                            TipsItemsLst.add(TipsItem);
+                            boxxArticlesDataStorage ArticleItem = new boxxArticlesDataStorage();
+                            ArticleItem.setName(Item.getString("Title"));
+                            ArticleItem.setIco(Item.getString("Image"));
+                            ArticleItem.setState(Item.getString("State"));
+                            ArticleItem.setLink(Item.getString("Text/Html"));
+                            ArticlesItems.add(ArticleItem);
 
                         }
-                        boxxArticlesDataSingleton.getInstance().setArticlesItems(TipsItemsLst);
+                        boxxArticlesDataSingleton.getInstance().setArticlesItems(ArticlesItems);
 
                     //Send Callback
                     if(numRequests==numResponses){

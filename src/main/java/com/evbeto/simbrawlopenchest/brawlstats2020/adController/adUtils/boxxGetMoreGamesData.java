@@ -42,7 +42,7 @@ public class boxxGetMoreGamesData {
     }
 
     // Picks the content list for the given country and loads it
-    public void getCountriesData(String url, final String country, final setOnCheckCountries success) {
+    public void getCountriesData(String url, final String country, final setOnCheckCountries callback) {
         // This is counted before the request is sent. The response handler below starts a
         // getDataList call on this same instance, which counts another request before the check
         // runs.
@@ -84,15 +84,15 @@ public class boxxGetMoreGamesData {
                     // The chosen dataList call has already raised numRequests, for example 2
                     // started against 1 answered, so this call is not reached after a country
                     // match.
-                    success.onDataLoaded();
+                    callback.onDataLoaded();
                 }
 
             } catch (JSONException e) {
                 // numResponses was already counted before the parse failed.
-                success.onErrorResponse();
+                callback.onErrorResponse();
             }
         }, error -> {
-            success.onErrorResponse();
+            callback.onErrorResponse();
         });
 
         request.setRetryPolicy(customRetryPolicy);
@@ -174,7 +174,7 @@ public class boxxGetMoreGamesData {
     }
 
     // Loads slider, apps and games data for the given content list
-    private void getDataList(String url, String contentList, final setOnCheckDataList success) {
+    private void getDataList(String url, String contentList, final setOnCheckDataList callback) {
         numRequests++;
         StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
             numResponses++;
@@ -191,10 +191,10 @@ public class boxxGetMoreGamesData {
 
                 for (int i = 0; i < contentArray.length(); i++) {
                     JSONObject item = contentArray.getJSONObject(i);
-                    String image_uRL = item.getString("image_uRL");
-                    String directive_link = item.getString("directive_link");
+                    String imageUrl = item.getString("image_uRL");
+                    String directiveLink = item.getString("directive_link");
 
-                    boxxImageSliderItem sliderItem = new boxxImageSliderItem(image_uRL, directive_link);
+                    boxxImageSliderItem sliderItem = new boxxImageSliderItem(imageUrl, directiveLink);
                     sliderItems.add(sliderItem);
                 }
 
@@ -241,20 +241,20 @@ public class boxxGetMoreGamesData {
                     moreGamesItems.add(moreGamesItem);
                 }
 
-                // Get the singleton instance and set the moreGamesItems
+                // Set the moreGamesItems on the same singleton instance
                 gamesAppsDataSingleton.setGamesItems(moreGamesItems);
 
                 // Call success once every started request has answered
                 if (numRequests == numResponses) {
-                    success.onDataLoaded();
+                    callback.onDataLoaded();
                 }
 
             } catch (JSONException e) {
-                success.onErrorResponse();
+                callback.onErrorResponse();
             }
         }, error -> {
             // A network error goes straight to the caller, and numResponses stays unchanged.
-            success.onErrorResponse();
+            callback.onErrorResponse();
         }) {
             @Override
             protected Map<String, String> getParams() {
